@@ -1,0 +1,213 @@
+package pl.ralririo.smokterminal.Rest;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.StringEntity;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.apache.commons.lang3.StringUtils;
+
+import pl.ralririo.smokterminal.App.App;
+import pl.ralririo.smokterminal.db.ManagerDB;
+import pl.ralririo.smokterminal.entity.Config;
+import pl.ralririo.smokterminal.entity.Login;
+import pl.ralririo.smokterminal.entity.LoginDao;
+import pl.ralririo.smokterminal.entity.Photo;
+import pl.ralririo.smokterminal.entity.app_info;
+
+/**
+ * Uploads one photo file with its JSON metadata as a multipart form. On 401 or 403 it logs in
+ * again and repeats the upload.
+ */
+public final class PostMultipart2 {
+    public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpg");
+    private static SharedPreferences sp;
+    private final OkHttpClient client = new OkHttpClient();
+    private ManagerDB mdb;
+    private SharedPreferences.Editor editor;
+
+    /**
+     * Blocks the calling thread on execute(), so it must not run on the Android main thread. Any
+     * non-2xx status ends in an IOException.
+     */
+    public void run(final File file, final Context context, Photo photo) throws Exception {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("pfref", 0);
+        editor = sharedPreferences.edit();
+
+        Gson gson = new GsonBuilder()
+                .create();
+
+        mdb = ManagerDB.getInstance(context.getApplicationContext(), "name");
+        String json = gson.toJson(photo);
+        // Part "photos" holds the file bytes and part "metadata" the Gson form of the Photo. The
+        // JSON is used both as the part's filename argument and as its body.
+        RequestBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("photos", file.getName(),
+                        RequestBody.create(MEDIA_TYPE_PNG, file))
+                .addFormDataPart("metadata", json, RequestBody.create(JSON, json))
+                .build();
+
+        // The token comes from the "pfref" preferences that autoLogin rewrites, so a retry sends
+        // the fresh token. With nothing stored, the header is just "SCToken ".
+        Request request = new Request.Builder()
+                .header("Authorization", "SCToken " + sharedPreferences.getString("scToken", ""))
+                .url(RestClient.getAbsoluteUrl("photos/note"))
+                .post(requestBody)
+                .build();
+        // Closing the response through try-with-resources releases the OkHttp connection.
+        try (Response response = client.newCall(request).execute()) {
+            if (response.isSuccessful()) {
+                Log.e("succsecc ", " succsecc");
+            }
+
+            // Rejected session: log in again and retry the upload
+            if (response.code() == 403) {
+                autoLogin(context, file, photo);
+            } else if (response.code() == 403) {
+                autoLogin(context, file, photo);
+            } else if (response.code() == 401) {
+                autoLogin(context, file, photo);
+            } else {
+                // Any status except 401 and 403, success included, stores the photo with its
+                // absolute file path in the local database.
+                photo.setPath(file.getAbsolutePath());
+                mdb.insertPhoto(photo);
+                Log.e("semd", mdb.getPhotoToSend().size() + " ");
+            }
+            // This runs after the branch above, so a 401 or 403 still throws even though a
+            // re-login and retry are already under way.
+            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            // body().string() consumes the body and may be called only once.
+            Log.e("succsess ", response.body().string() + "   " + response.isSuccessful() + " " + response.code());
+        }
+    }
+
+    /**
+     * Returns null when building the entity throws.
+     */
+    protected StringEntity getEntity(String json) {
+        StringEntity entity = null;
+        try {
+            entity = new StringEntity(json, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return entity;
+    }
+
+    /**
+     * Builds the login from raw credentials stored in "pfref"; hashing happens in
+     * RestClient.login. Absent keys become empty strings. ver and lang are set only when
+     * non-empty.
+     */
+    private void autoLogin(final Context context, final File file, final Photo photo) {
+        sp = context.getSharedPreferences("pfref", 0);
+        editor = sp.edit();
+        LoginDao loginDao = new LoginDao();
+        pl.ralririo.smokterminal.entity.app_info app_info = new app_info();
+        loginDao.setSecure_password(sp.getString("pass", ""));
+        loginDao.setCompany(sp.getString("firm", ""));
+        loginDao.setUser(sp.getString("login", ""));
+        loginDao.setSecure_device_id(sp.getString("imei", ""));
+        app_info.setOs("ANDROID " + android.os.Build.VERSION.RELEASE);
+        if (!StringUtils.isEmpty(sp.getString("ver", ""))) {
+            app_info.setVer(sp.getString("ver", ""));
+        }
+        if (!StringUtils.isEmpty(sp.getString("lang", ""))) {
+            app_info.setLang(sp.getString("lang", ""));
+        }
+        loginDao.setApp_info(app_info);
+
+        // With false the SyncHttpClient is used, so this call returns only after the handlers
+        // below have run.
+        App.getRestClient().login(loginDao, false, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                try {
+                    Log.e("res", "login response received");
+                    Login login = new Login();
+                    try {
+                        // If parsing throws, the blank Login from above stays and its token is
+                        // stored.
+                        login = App.getLoginAdapter().fromJson(new String(responseBody, "UTF-8"));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    // apply() updates the in-memory preferences immediately, which
+                    // Session.getToken relies on in the next call.
+                    editor.putString("scToken", login.getSctoken());
+                    editor.apply();
+                    App.getRestClient().getConfiguration(Session.getToken(context), new AsyncHttpResponseHandler() {
+                        @Override
+                        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                            try {
+                                Config config = App.getPhotoSize().fromJson(new String(responseBody, "UTF-8"));
+                                editor.putInt("width", config.getMax_photo_width());
+                                editor.putInt("photo_dist", config.getApproval_max_distance());
+                                editor.putInt("note_dist", config.getNote_max_distance());
+                                editor.apply();
+
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            // Only the ETag header is kept; with several, the last one wins.
+                            for (Header header : headers) {
+                                if (header.getName().equalsIgnoreCase("ETag")) {
+                                    editor.putString("etag", header.getValue());
+                                    editor.apply();
+                                }
+                            }
+                            try {
+                                // Repeats the upload with the new token. A further 401 or 403
+                                // calls autoLogin again, so this repeats while the server keeps
+                                // rejecting the token.
+                                run(file, context, photo);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                            // A configuration failure is only logged; the photo is not stored or
+                            // uploaded again.
+                            Log.e("onFailure ", " " + statusCode);
+                        }
+
+                    }, false);
+
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                // A login failure is only logged; the photo is not stored or uploaded again.
+                Log.e("errer", "error");
+            }
+
+        });
+    }
+
+
+}

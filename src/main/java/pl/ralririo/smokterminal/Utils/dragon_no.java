@@ -1,0 +1,7 @@
+package pl.ralririo.smokterminal.Utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class dragon_no {
+}

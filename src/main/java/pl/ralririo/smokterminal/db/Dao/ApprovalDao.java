@@ -1,0 +1,52 @@
+package pl.ralririo.smokterminal.db.Dao;
+
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+import androidx.room.Update;
+
+import java.util.List;
+
+import pl.ralririo.smokterminal.entity.Approval;
+
+/**
+ * Room DAO for the approval table.
+ */
+@Dao
+public interface ApprovalDao {
+
+    /**
+     * REPLACE means an Approval whose id already exists overwrites that row. Returns the row id.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE )
+    long insertApproval(Approval bins);
+
+    @Insert(onConflict = OnConflictStrategy.ABORT )
+    void insertpprovals (List<Approval> approvals);
+
+    @Delete
+    void deletepproval (Approval approval);
+
+    @Delete
+    public void deleteApproval (Approval... approval);
+
+    @Update(onConflict = OnConflictStrategy.ABORT )
+    void updatepproval (Approval approval);
+
+    @Query("DELETE FROM approval")
+    void nukeTable();
+
+    @Query(" DELETE FROM sqlite_sequence WHERE name = 'id'")
+    void delete();
+
+
+    @Query("UPDATE SQLITE_SEQUENCE SET seq = 1 WHERE name = 'id'")
+    void delete2();
+    /**
+     * Returns only the first row, or null when the table is empty.
+     */
+    @Query("SELECT * FROM approval LIMIT 1")
+    Approval getDApproval();
+}
