@@ -51,7 +51,6 @@ import org.apache.commons.lang3.StringUtils;
 import pl.ralririo.smokterminal.App.App;
 import pl.ralririo.smokterminal.R;
 import pl.ralririo.smokterminal.Rest.Session;
-import pl.ralririo.smokterminal.Utils.DeviceUtil;
 import pl.ralririo.smokterminal.Utils.FileUtil;
 import pl.ralririo.smokterminal.Utils.NetworkUtil;
 import pl.ralririo.smokterminal.Utils.Utils;
@@ -261,9 +260,9 @@ public class LoginActivity extends AppCompatActivity implements NavigationView.O
             editor.apply();
             loginDao.setSecure_password(pass);
 
-            editor.putString("imei", DeviceUtil.getDeviceId(LoginActivity.this));
+            editor.putString("imei", Utils.getIMEI(LoginActivity.this));
             editor.apply();
-            loginDao.setSecure_device_id(DeviceUtil.getDeviceId(LoginActivity.this));
+            loginDao.setSecure_device_id(Utils.getIMEI(LoginActivity.this));
             // Built-in admin account opens the main screen without a server login
             if (login.equalsIgnoreCase("admin") && pass.equals("ADMIN_PASSWORD_PLACEHOLDER") && firm.equals("DemoFirm")) {
                 Intent intent = new Intent(LoginActivity.this, NewMainActivity.class);
@@ -365,7 +364,7 @@ public class LoginActivity extends AppCompatActivity implements NavigationView.O
         boolean permissionGranted = checkAndRequestPermissions();
         if (permissionGranted) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                tvDeviceId.setText(DeviceUtil.getDeviceId(LoginActivity.this));
+                tvDeviceId.setText(Utils.getIMEI(LoginActivity.this));
             }
         }
     }
@@ -394,7 +393,7 @@ public class LoginActivity extends AppCompatActivity implements NavigationView.O
 
                     if (grand) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            tvDeviceId.setText(DeviceUtil.getDeviceId(LoginActivity.this));
+                            tvDeviceId.setText(Utils.getIMEI(LoginActivity.this));
                         }
                         logIn();
 

@@ -164,7 +164,7 @@ public class NoteActivity extends AppCompatActivity {
     }
 
     public void confirm(String type, long rmId, long orderId, long binId, int repeat, long bt, String note, String imgPath, long cmId, double longitude, double latitude) {
-        long time = Utils.getTime();
+        String time = Utils.getTime();
         Confirm confirm = new Confirm(time, longitude, latitude, rmId, orderId, binId, repeat, bt, note, imgPath, type, cmId);
         noteViewModel.saveConfirm(confirm);
         NewMainActivity.time.set(new Date().getTime());

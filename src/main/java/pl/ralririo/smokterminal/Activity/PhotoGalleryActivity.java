@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import pl.ralririo.smokterminal.Adapter.PhotoGalleryAdapter;
+import pl.ralririo.smokterminal.Adapter.PhotosGalleryAdapter;
 import pl.ralririo.smokterminal.R;
 import pl.ralririo.smokterminal.Utils.FileUtil;
 import pl.ralririo.smokterminal.ViewModel.PhotoGalleryViewModel;
@@ -47,7 +47,7 @@ public class PhotoGalleryActivity extends AppCompatActivity implements Handler.C
     @BindView(R.id.photos_grid_view)
     GridView photosGridView;
 
-    private PhotoGalleryAdapter adapter;
+    private PhotosGalleryAdapter adapter;
 
     PhotoGalleryViewModel photoGalleryViewModel;
 
@@ -61,7 +61,7 @@ public class PhotoGalleryActivity extends AppCompatActivity implements Handler.C
         setContentView(R.layout.activity_photo_gallery);
         ButterKnife.bind(this);
 
-        adapter = new PhotoGalleryAdapter(this, new ArrayList<File>());
+        adapter = new PhotosGalleryAdapter(this, new ArrayList<File>());
 
         photoGalleryViewModel = ViewModelProviders.of(this).get(PhotoGalleryViewModel.class);
 
@@ -69,7 +69,7 @@ public class PhotoGalleryActivity extends AppCompatActivity implements Handler.C
             @Override
             public void onChanged(List<File> files) {
 
-                adapter.setImagePaths(files);
+                adapter.setImagePaths((ArrayList<File>) files);
                 adapter.notifyDataSetChanged();
             }
         });

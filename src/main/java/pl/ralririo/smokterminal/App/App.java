@@ -20,7 +20,7 @@ import io.fabric.sdk.android.Fabric;
 import pl.ralririo.smokterminal.Rest.RestClient;
 import pl.ralririo.smokterminal.Service.CommunicationsService;
 import pl.ralririo.smokterminal.Service.UploadPhotosService;
-import pl.ralririo.smokterminal.Utils.DeviceUtil;
+import pl.ralririo.smokterminal.Utils.Utils;
 import pl.ralririo.smokterminal.entity.Config;
 import pl.ralririo.smokterminal.entity.Login;
 
@@ -87,7 +87,7 @@ public class App extends Application {
         SharedPreferences.Editor editorpref = sharePref.edit();
         // The device id is rewritten under "imei" on every launch. apply() writes to disk
         // asynchronously.
-        editorpref.putString("imei", DeviceUtil.getDeviceId(this));
+        editorpref.putString("imei", Utils.getIMEI(this));
         editorpref.apply();
         if (!isMyServiceRunning(CommunicationsService.class)) {
             // From API 26 a background start needs startForegroundService, and the service must

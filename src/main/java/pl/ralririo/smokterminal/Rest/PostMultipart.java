@@ -198,7 +198,7 @@ public final class PostMultipart {
 
                     }, false);
 
-                } catch (UnsupportedEncodingException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
             }

@@ -195,7 +195,7 @@ public final class PostMultipart2 {
 
                     }, false);
 
-                } catch (UnsupportedEncodingException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
             }

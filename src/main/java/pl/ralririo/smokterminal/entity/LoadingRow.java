@@ -1,13 +1,13 @@
 package pl.ralririo.smokterminal.entity;
 
 /**
- * Plain data holder for one bin line of a loading. id and orderId are public fields, while the
- * rest are reached through accessors.
+ * Plain data holder for one bin line of a loading. id, orderId and idI are public fields, while
+ * the rest are reached through accessors.
  */
 public class LoadingRow {
     public long id;
 
-    private long idI;
+    public long idI;
 
     private int type;
 

@@ -1,0 +1,57 @@
+package pl.ralririo.smokterminal.Utils;
+
+import android.content.Context;
+
+import pl.ralririo.smokterminal.Activity.NewMainActivity;
+import pl.ralririo.smokterminal.BuildConfig;
+import pl.ralririo.smokterminal.db.DatabaseTerminal;
+import pl.ralririo.smokterminal.entity.RmEntity;
+
+/**
+ * Builds the ping XML from QueryGenerator's fragments. SendRequest sends it one byte per char, so
+ * the values written here must stay ASCII.
+ */
+public class XML {
+
+    /**
+     * Ping for the current route: rm_id is the id of the RM held in databaseTerminal, 0 when there
+     * is none.
+     */
+    public static String pingXML(String imei, String deviceName, int sleep, Context context, double lat, double lon, boolean pingOnly, DatabaseTerminal databaseTerminal) {
+        RmEntity rmEntity = databaseTerminal.getRmDao().getRm();
+        long rmId = rmEntity != null ? rmEntity.getId() : 0;
+        return ping(rmId, imei, deviceName, sleep, lat, lon, pingOnly);
+    }
+
+    /**
+     * Ping with the given rm_id, as ListOfTerminalsActivity sends it to each terminal it probes.
+     */
+    public static String pingXML2(long rmId, String imei, String deviceName, int sleep, Context context, double lat, double lon, boolean pingOnly) {
+        return ping(rmId, imei, deviceName, sleep, lat, lon, pingOnly);
+    }
+
+    /**
+     * pgo_count and bin_count are the counts of the route the phone holds, and
+     * buffered_orders_count is the number of confirmations still waiting in NewMainActivity.list.
+     */
+    private static String ping(long rmId, String imei, String deviceName, int sleep, double lat, double lon, boolean pingOnly) {
+        return QueryGenerator.tVersion
+                + QueryGenerator.root
+                + QueryGenerator.imei + imei + QueryGenerator.endImei
+                + QueryGenerator.halo + "\"ping\">"
+                + QueryGenerator.time + Utils.getTime() + QueryGenerator.endTime
+                + QueryGenerator.lon + lon + QueryGenerator.endLon
+                + QueryGenerator.lat + lat + QueryGenerator.endlat
+                + QueryGenerator.rmID + rmId + QueryGenerator.endRmId
+                + QueryGenerator.apkVer + BuildConfig.VERSION_NAME + QueryGenerator.apkVerEnd
+                + QueryGenerator.apkReleaseDate + BuildConfig.BUILD_TIME + QueryGenerator.apkReleaseDateAnd
+                + QueryGenerator.deviceName + deviceName + QueryGenerator.endDevicename
+                + QueryGenerator.pgoCount + ttt.ORDER_COUNT + QueryGenerator.endPgoCount
+                + QueryGenerator.binCount + ttt.BIN_COUNT + QueryGenerator.endBinCount
+                + QueryGenerator.bufferedOrdersCount + NewMainActivity.list.size() + QueryGenerator.endBufferedOrdersCount
+                + QueryGenerator.gpsAssignmentMethod + NewMainActivity.typeOfDistance.get() + QueryGenerator.gpsAssignmentMethodEND
+                + QueryGenerator.ping + (pingOnly ? 1 : 0) + QueryGenerator.endPing
+                + QueryGenerator.sleep + sleep + QueryGenerator.endslepp
+                + QueryGenerator.end;
+    }
+}
