@@ -94,4 +94,33 @@ public final class Host {
         }
         return file;
     }
+
+    /**
+     * Starts the REST server stand-in (stubs/server/RestServer.java) as its own process on the
+     * port of the app's API_URL (the pom's smokterminal.api_url), storing uploaded photos in the
+     * folder; stop it with stopRestServer.
+     */
+    public static Process startRestServer(File photos) throws Exception {
+        int port = java.net.URI.create(System.getProperty("smokterminal.api_url")).getPort();
+        File log = new File(photos.getParentFile(), "rest-server.log");
+        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "stubs/server/RestServer.java", String.valueOf(port), photos.getPath())
+                .redirectErrorStream(true).redirectOutput(log).start();
+        long end = System.currentTimeMillis() + 60_000;
+        while (!(log.exists() && new String(java.nio.file.Files.readAllBytes(log.toPath())).contains("REST server on"))) {
+            if (!server.isAlive() || System.currentTimeMillis() > end) {
+                stopRestServer(server);
+                throw new IllegalStateException("REST server did not start: " + new String(java.nio.file.Files.readAllBytes(log.toPath())));
+            }
+            Thread.sleep(50);
+        }
+        return server;
+    }
+
+    public static void stopRestServer(Process server) throws InterruptedException {
+        server.destroy();
+        if (!server.waitFor(10, java.util.concurrent.TimeUnit.SECONDS)) {
+            server.destroyForcibly().waitFor();
+        }
+    }
 }

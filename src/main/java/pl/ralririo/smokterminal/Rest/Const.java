@@ -4,9 +4,9 @@ public class Const {
 
     /**
      * RestClient.getAbsoluteUrl appends relative paths directly to this base, so it must keep its
-     * trailing slash.
+     * trailing slash. The system property "smokterminal.api_url" gives another server.
      */
-    public static final String API_URL = "https://mobile.terminal-assist.example/TerminalAssist/proxy/";
+    public static final String API_URL = System.getProperty("smokterminal.api_url", "https://mobile.terminal-assist.example/TerminalAssist/proxy/");
     public static final String APP_SETTINGS_LOCATION = "APP_SETTINGS_LOCATION";
 
     public static final int CFG_PHOTO_MAX_WIDTH_DEFAULT = 480;

@@ -10,16 +10,26 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+
 import pl.ralririo.smokterminal.R;
+import pl.ralririo.smokterminal.Rest.PostMultipart;
+import pl.ralririo.smokterminal.db.ManagerDB;
+import pl.ralririo.smokterminal.entity.Photo;
 
 /**
- * Sends the stored photos, run as a foreground service. For now it only starts and stops; the
- * upload itself is still to come.
+ * Sends the stored photos, run as a foreground service: a background thread uploads each photo
+ * that ManagerDB holds to send, at once and then every UPLOAD_PERIOD_MS.
  */
 public class UploadPhotosService extends Service {
 
     private static final String CHANNEL_ID = "upload_photos";
     private static final int NOTIFICATION_ID = 2;
+    private static final long UPLOAD_PERIOD_MS = 60 * 1000;
+
+    private Thread uploader;
 
     @Override
     public void onCreate() {
@@ -38,7 +48,45 @@ public class UploadPhotosService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (uploader == null) {
+            uploader = new Thread(this::uploadLoop, "UploadPhotosService");
+            uploader.start();
+        }
         return START_STICKY;
+    }
+
+    private void uploadLoop() {
+        ManagerDB mdb = ManagerDB.getInstance(getApplicationContext(), "name");
+        try {
+            while (!Thread.currentThread().isInterrupted()) {
+                uploadPhotos(mdb);
+                Thread.sleep(UPLOAD_PERIOD_MS);
+            }
+        } catch (InterruptedException e) {
+            // onDestroy ends the loop
+        }
+    }
+
+    /**
+     * PostMultipart.run stores the photo again under its absolute path whatever the answer, so
+     * an uploaded photo leaves the queue through updatePhoto, which removes every row of that
+     * path. A photo whose upload throws stays queued for the next round; its rows share one path,
+     * so each path is sent once a round.
+     */
+    private void uploadPhotos(ManagerDB mdb) {
+        Set<String> sent = new HashSet<>();
+        for (Photo photo : mdb.getPhotoToSend()) {
+            File file = new File(photo.getPath());
+            if (!sent.add(file.getAbsolutePath())) {
+                continue;
+            }
+            try {
+                new PostMultipart().run(file, this, photo);
+                mdb.updatePhoto(file.getAbsolutePath());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
@@ -48,6 +96,9 @@ public class UploadPhotosService extends Service {
 
     @Override
     public void onDestroy() {
+        if (uploader != null) {
+            uploader.interrupt();
+        }
         stopForeground(true);
         super.onDestroy();
     }

@@ -1,0 +1,159 @@
+package pl.ralririo.smokterminal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import pl.ralririo.smokterminal.Activity.LoginActivity;
+import pl.ralririo.smokterminal.Activity.NewMainActivity;
+import pl.ralririo.smokterminal.Rest.RestClient;
+
+/** The REST server jobs, run from the login screen against the stand-in in stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerJobsTest {
+
+    /** A user of stubs/server/users.tsv. */
+    static final String COMPANY = "EkoTrans", USER = "jkowalski", PASSWORD = "Odpady#2024";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    File photos;
+    Process server;
+
+    @Before
+    public void startServer() throws Exception {
+        photos = tmp.newFolder("photos");
+        server = Host.startRestServer(photos);
+        Host.grantManifestPermissions();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        Host.stopRestServer(server);
+    }
+
+    static SharedPreferences pfref() {
+        return Host.app().getSharedPreferences("pfref", 0);
+    }
+
+    /** Types the three fields on the login screen and taps the button. */
+    static void submit(Activity login, String company, String user, String password) {
+        ((EditText) login.findViewById(R.id.company)).setText(company);
+        ((EditText) login.findViewById(R.id.user)).setText(user);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.bt_save).performClick();
+    }
+
+    /** The screen that the login screen opened once the server has answered, or null. */
+    static Intent loginAndWait(Activity login, String company, String user, String password) throws Exception {
+        int toasts = ShadowToast.shownToastCount();
+        submit(login, company, user, password);
+        Intent[] opened = new Intent[1];
+        Host.runUntil(() -> (opened[0] = shadowOf(login).getNextStartedActivity()) != null
+                || ShadowToast.shownToastCount() > toasts, 20_000);
+        return opened[0];
+    }
+
+    static int configurationStatus(String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(RestClient.getAbsoluteUrl("devices/configuration")).openConnection();
+        c.setRequestProperty("Authorization", "SCToken " + token);
+        try {
+            return c.getResponseCode();
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    @Test
+    public void logInStoresTokenAndConfigurationAndOpensMainScreen() throws Exception {
+        Activity login = Host.launch().get();
+        Intent opened = loginAndWait(login, COMPANY, USER, PASSWORD);
+
+        assertEquals(NewMainActivity.class.getName(), opened.getComponent().getClassName());
+        SharedPreferences sp = pfref();
+        String token = sp.getString("scToken", "");
+        assertEquals(200, configurationStatus(token));
+        // stubs/server/configuration.properties
+        assertEquals(1024, sp.getInt("width", 0));
+        assertEquals(150, sp.getInt("photo_dist", 0));
+        assertEquals(300, sp.getInt("note_dist", 0));
+        assertTrue(sp.getBoolean("rfid_manual_approval_blocked", false));
+        assertFalse(sp.getBoolean("rm_disable_pgo_accept", true));
+        assertTrue(sp.getBoolean("rm_disable_pgo_note", false));
+        assertTrue(sp.getString("etag", "").matches("\"[0-9a-f]{40}\""));
+    }
+
+    @Test
+    public void wrongPasswordOrEmptyFieldKeepsTheLoginScreen() throws Exception {
+        Activity login = Host.launch().get();
+        assertNull(loginAndWait(login, COMPANY, USER, "wrong"));
+        assertEquals(login.getString(R.string.on_failure_login), ShadowToast.getTextOfLatestToast());
+        assertEquals("", pfref().getString("scToken", ""));
+
+        submit(login, COMPANY, "", PASSWORD);
+        assertEquals(login.getString(R.string.fill_data), ShadowToast.getTextOfLatestToast());
+        // Nothing went to the server: no answer comes back to toast about.
+        int toasts = ShadowToast.shownToastCount();
+        assertFalse(Host.runUntil(() -> ShadowToast.shownToastCount() > toasts, 1500));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void adminOpensMainScreenWithoutServer() throws Exception {
+        Host.stopRestServer(server);
+        Activity login = Host.launch().get();
+        submit(login, "", "admin", "ADMIN_PASSWORD_PLACEHOLDER");
+
+        Intent opened = shadowOf(login).getNextStartedActivity();
+        assertEquals(NewMainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("admin", 0));
+        assertEquals("", pfref().getString("scToken", ""));
+    }
+
+    @Test
+    public void logOutFromMainScreenEndsServerSession() throws Exception {
+        Intent opened = loginAndWait(Host.launch().get(), COMPANY, USER, PASSWORD);
+        String token = pfref().getString("scToken", "");
+        Activity main = Robolectric.buildActivity(NewMainActivity.class, opened).setup().get();
+
+        main.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.do_you_want_log_out), shadowOf(dialog).getMessage());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertTrue(Host.runUntil(main::isFinishing, 5_000));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(Host.runUntil(() -> {
+            try {
+                return configurationStatus(token) == 401;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 10_000));
+    }
+}
