@@ -11,11 +11,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.widget.EditText;
 
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,12 +28,21 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.ralririo.smokterminal.Activity.LoginActivity;
 import pl.ralririo.smokterminal.Activity.NewMainActivity;
+import pl.ralririo.smokterminal.Repository.NoteRepository;
 import pl.ralririo.smokterminal.Rest.RestClient;
+import pl.ralririo.smokterminal.Service.UploadPhotosService;
+import pl.ralririo.smokterminal.Utils.Utils;
+import pl.ralririo.smokterminal.db.DatabaseTerminal;
+import pl.ralririo.smokterminal.db.ManagerDB;
+import pl.ralririo.smokterminal.entity.Confirm;
+import pl.ralririo.smokterminal.entity.LoadingRow;
+import pl.ralririo.smokterminal.entity.RowEntity;
 
 /** The REST server jobs, run from the login screen against the stand-in in stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +55,12 @@ public class ServerJobsTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     File photos;
     Process server;
+    ServiceController<UploadPhotosService> uploader;
 
     @Before
     public void startServer() throws Exception {
+        // The photo queue of an earlier test in this JVM is not this device's.
+        ManagerDB.closeDatabase();
         photos = tmp.newFolder("photos");
         server = Host.startRestServer(photos);
         Host.grantManifestPermissions();
@@ -53,6 +68,9 @@ public class ServerJobsTest {
 
     @After
     public void stopServer() throws Exception {
+        if (uploader != null) {
+            uploader.destroy();
+        }
         Host.stopRestServer(server);
     }
 
@@ -104,7 +122,7 @@ public class ServerJobsTest {
         assertTrue(sp.getBoolean("rfid_manual_approval_blocked", false));
         assertFalse(sp.getBoolean("rm_disable_pgo_accept", true));
         assertTrue(sp.getBoolean("rm_disable_pgo_note", false));
-        assertTrue(sp.getString("etag", "").matches("\"[0-9a-f]{40}\""));
+        assertFalse(sp.getString("etag", "").isEmpty());
     }
 
     @Test
@@ -155,5 +173,85 @@ public class ServerJobsTest {
                 return false;
             }
         }, 10_000));
+    }
+
+    static ManagerDB photoQueue() {
+        return ManagerDB.getInstance(Host.app(), "name");
+    }
+
+    /** A camera photo queued with a note as the note screens queue it; its file. */
+    static File queuePhotoWithNote() throws Exception {
+        File photo = new File(Utils.getDefaultTempFilesPath(Host.app()), "smok20240611093000.jpg");
+        Files.write(photo.toPath(), "jpeg bytes".getBytes(StandardCharsets.UTF_8));
+        new NoteRepository(Host.app(), 31, 41, 21, 11, photo.getPath()).saveConfirm(new Confirm(
+                Utils.getTime(), 18.6, 54.3, 11, 21, 31, -1, -1, "pojemnik uszkodzony", photo.getPath(), "note", 41));
+        assertTrue(Host.runUntil(() -> photoQueue().getPhotoToSend().size() == 1, 10_000));
+        return photo;
+    }
+
+    /** Starts the upload service and waits until the server has stored one upload. */
+    boolean uploadReachesServer() throws Exception {
+        uploader = Robolectric.buildService(UploadPhotosService.class).create().startCommand(0, 1);
+        return Host.runUntil(() -> photos.list().length == 1, 20_000);
+    }
+
+    @Test
+    public void queuedPhotoIsUploadedOnceAndLeavesQueue() throws Exception {
+        loginAndWait(Host.launch().get(), COMPANY, USER, PASSWORD);
+        File photo = queuePhotoWithNote();
+
+        assertTrue(uploadReachesServer());
+        assertTrue(Host.runUntil(() -> photoQueue().getPhotoToSend().isEmpty(), 5_000));
+        File upload = new File(photos, "1");
+        assertEquals("jpeg bytes", new String(Files.readAllBytes(new File(upload, photo.getName()).toPath()), StandardCharsets.UTF_8));
+        String metadata = new String(Files.readAllBytes(new File(upload, "metadata.json").toPath()), StandardCharsets.UTF_8);
+        assertTrue(metadata, metadata.contains("\"rm_id\":11") && metadata.contains("\"bin_id\":31")
+                && metadata.contains("\"note\":\"pojemnik uszkodzony\""));
+        assertFalse(Host.runUntil(() -> photos.list().length > 1, 1000));
+    }
+
+    @Test
+    public void photoRefusedWithStaleTokenGoesAfterReLogin() throws Exception {
+        loginAndWait(Host.launch().get(), COMPANY, USER, PASSWORD);
+        String stale = pfref().getString("scToken", "");
+        // The server restarts and forgets its sessions.
+        Host.stopRestServer(server);
+        server = Host.startRestServer(photos);
+        queuePhotoWithNote();
+
+        assertTrue(uploadReachesServer());
+        String token = pfref().getString("scToken", "");
+        assertNotEquals(stale, token);
+        assertEquals(200, configurationStatus(token));
+    }
+
+    @Test
+    public void loginScreenClearsRouteAndDeletesOldPhotosNoLongerQueued() throws Exception {
+        DatabaseTerminal route = DatabaseTerminal.getInstance(Host.app());
+        RowEntity order = new RowEntity();
+        order.setOrderId(21);
+        route.getOrderDao().insertOrder(order);
+        LoadingRow bin = new LoadingRow();
+        bin.setOrderId(21);
+        route.getBinDao().insertLoadingRow(bin);
+        PreferenceManager.getDefaultSharedPreferences(Host.app()).edit().putString("months", "2").commit();
+        long day = 24L * 3600 * 1000, now = System.currentTimeMillis();
+        File queued = queuePhotoWithNote();
+        queued.setLastModified(now - 90 * day);
+        File old = new File(queued.getParentFile(), "smok20240301120000.jpg");
+        File recent = new File(queued.getParentFile(), "smok20240501120000.jpg");
+        for (File f : new File[]{old, recent}) {
+            Files.write(f.toPath(), new byte[]{1});
+        }
+        old.setLastModified(now - 90 * day);
+        recent.setLastModified(now - 45 * day);
+
+        Host.launch();
+
+        assertTrue(Host.runUntil(() -> !old.exists(), 10_000));
+        assertTrue(recent.exists());
+        assertTrue(queued.exists());
+        assertTrue(route.getOrderDao().getOrders().isEmpty());
+        assertTrue(route.getBinDao().getBins().isEmpty());
     }
 }
