@@ -17,11 +17,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * The host's part of running the app under Robolectric: what Android itself would do (start the
@@ -93,5 +96,19 @@ public final class Host {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * As startRequestedServices, and hands the started services back, so that a test can end them
+     * (destroy) when it ends, as Android does with the app's process.
+     */
+    public static List<ServiceController<? extends Service>> startRequestedServicesToEnd() throws ClassNotFoundException {
+        List<ServiceController<? extends Service>> started = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            started.add(Robolectric.buildService(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent).create().startCommand(0, 1));
+        }
+        return started;
     }
 }

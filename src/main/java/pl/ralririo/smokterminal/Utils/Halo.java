@@ -53,8 +53,20 @@ public class Halo {
         this.gps_assignment_method = gps_assignment_method;
     }
 
+    public int getGps_assignment_method() {
+        return gps_assignment_method;
+    }
+
+    public double getLon() {
+        return lon;
+    }
+
     public void setLon(double lon) {
         this.lon = lon;
+    }
+
+    public double getLat() {
+        return lat;
     }
 
     public void setLat(double lat) {

@@ -35,6 +35,25 @@ public class QueryGenerator {
 	public static String endBufferedOrdersCount = "</buffered_orders_count>";
 	public static String gpsAssignmentMethod = "<gps_assignment_method>";
 	public static String gpsAssignmentMethodEND = "</gps_assignment_method>";
+	public static String eventTime = "<event_time>";
+	public static String endEventTime = "</event_time>";
+	public static String pgoId = "<pgo_id>";
+	public static String endPgoId = "</pgo_id>";
+	public static String binId = "<bin_id>";
+	public static String endBinId = "</bin_id>";
+	public static String binAmount = "<bin_amount>";
+	public static String endBinAmount = "</bin_amount>";
+	public static String noteId = "<note_id>";
+	public static String endNoteId = "</note_id>";
+	public static String note = "<note>";
+	public static String endNote = "</note>";
+	public static String photoFileName = "<photo_file_name>";
+	public static String endPhotoFileName = "</photo_file_name>";
+	/**
+	 * Spelled as Parser.parseToRoot2 reads it.
+	 */
+	public static String commisionId = "<commision_id>";
+	public static String endCommisionId = "</commision_id>";
 	/**
 	 * Closes both halo and root, so it must come after a halo opened with the fragment above.
 	 */

@@ -1,10 +1,12 @@
 package pl.ralririo.smokterminal.Utils;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import pl.ralririo.smokterminal.Activity.NewMainActivity;
 import pl.ralririo.smokterminal.BuildConfig;
 import pl.ralririo.smokterminal.db.DatabaseTerminal;
+import pl.ralririo.smokterminal.entity.Confirm;
 import pl.ralririo.smokterminal.entity.RmEntity;
 
 /**
@@ -28,6 +30,32 @@ public class XML {
      */
     public static String pingXML2(long rmId, String imei, String deviceName, int sleep, Context context, double lat, double lon, boolean pingOnly) {
         return ping(rmId, imei, deviceName, sleep, lat, lon, pingOnly);
+    }
+
+    /**
+     * One queued confirmation (a row of ManagerDB's send table) with the tags that
+     * Parser.parseToRoot2 reads. SendRequest.sendConfirm sends it as UTF-8, so only the note and
+     * the photo name are escaped.
+     */
+    public static String confirmXML(String imei, Confirm confirm) {
+        return QueryGenerator.tVersion
+                + QueryGenerator.root
+                + QueryGenerator.imei + imei + QueryGenerator.endImei
+                + QueryGenerator.halo + "\"" + confirm.getOrderName() + "\">"
+                + QueryGenerator.time + Utils.getTime() + QueryGenerator.endTime
+                + QueryGenerator.eventTime + confirm.getDtEvent() + QueryGenerator.endEventTime
+                + QueryGenerator.lon + confirm.getLon() + QueryGenerator.endLon
+                + QueryGenerator.lat + confirm.getLat() + QueryGenerator.endlat
+                + QueryGenerator.rmID + confirm.getRmId() + QueryGenerator.endRmId
+                + QueryGenerator.pgoId + confirm.getOrderId() + QueryGenerator.endPgoId
+                + QueryGenerator.binId + confirm.getBinId() + QueryGenerator.endBinId
+                + QueryGenerator.binAmount + confirm.getBinAmmount() + QueryGenerator.endBinAmount
+                + QueryGenerator.noteId + confirm.getNoteId() + QueryGenerator.endNoteId
+                + QueryGenerator.note + TextUtils.htmlEncode(confirm.getNote()) + QueryGenerator.endNote
+                + QueryGenerator.photoFileName + TextUtils.htmlEncode(confirm.getPhotoName()) + QueryGenerator.endPhotoFileName
+                + QueryGenerator.commisionId + confirm.getCommissionId() + QueryGenerator.endCommisionId
+                + QueryGenerator.gpsAssignmentMethod + NewMainActivity.typeOfDistance.get() + QueryGenerator.gpsAssignmentMethodEND
+                + QueryGenerator.end;
     }
 
     /**

@@ -1,6 +1,8 @@
 package pl.ralririo.smokterminal.db.Dao;
 
 import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import pl.ralririo.smokterminal.entity.Notes;
@@ -10,6 +12,12 @@ import pl.ralririo.smokterminal.entity.Notes;
  */
 @Dao
 public interface NotesDao {
+
+    /**
+     * REPLACE means a Notes whose id already exists overwrites that row. Returns the row id.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    long insertNotes(Notes notes);
 
     /**
      * Clears the AUTOINCREMENT counter of notes; the rows stay untouched.

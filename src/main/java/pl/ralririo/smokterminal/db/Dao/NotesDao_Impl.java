@@ -2,6 +2,7 @@ package pl.ralririo.smokterminal.db.Dao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -16,12 +17,31 @@ import pl.ralririo.smokterminal.entity.Notes;
 public final class NotesDao_Impl implements NotesDao {
   private final RoomDatabase __db;
 
+  private final EntityInsertionAdapter<Notes> __insertionAdapterOfNotes;
+
   private final SharedSQLiteStatement __preparedStmtOfDelete;
 
   private final SharedSQLiteStatement __preparedStmtOfNukeTable;
 
   public NotesDao_Impl(RoomDatabase __db) {
     this.__db = __db;
+    this.__insertionAdapterOfNotes = new EntityInsertionAdapter<Notes>(__db) {
+      @Override
+      public String createQuery() {
+        // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new rowid.
+        return "INSERT OR REPLACE INTO `notes`(`id`,`maxSpeed`,`maxDistance`,`minTimeBeetween`,`disableWithRfid`,`maxNoteCount`) VALUES (nullif(?, 0),?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, Notes value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getMaxSpeed());
+        stmt.bindLong(3, value.getMaxDistance());
+        stmt.bindLong(4, value.getMinTimeBeetween());
+        stmt.bindLong(5, value.getDisableWithRfid());
+        stmt.bindLong(6, value.getMaxNoteCount());
+      }
+    };
     // Shared statements are compiled once. Each call acquires one and releases it afterwards so
     // it can be reused.
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
@@ -40,6 +60,18 @@ public final class NotesDao_Impl implements NotesDao {
         return _query;
       }
     };
+  }
+
+  @Override
+  public long insertNotes(Notes notes) {
+    __db.beginTransaction();
+    try {
+      long _result = __insertionAdapterOfNotes.insertAndReturnId(notes);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
   }
 
   @Override

@@ -1,0 +1,188 @@
+package pl.ralririo.smokterminal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.navigation.NavigationView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import pl.ralririo.smokterminal.Activity.NewMainActivity;
+import pl.ralririo.smokterminal.Utils.Utils;
+import pl.ralririo.smokterminal.Utils.ttt;
+import pl.ralririo.smokterminal.db.DatabaseTerminal;
+import pl.ralririo.smokterminal.db.ManagerDB;
+import pl.ralririo.smokterminal.entity.Confirm;
+import pl.ralririo.smokterminal.entity.RowEntity;
+
+/**
+ * The main screen against the terminal stand-in (stubs/terminal) on this machine: the route it
+ * sends, the list's tools, confirmations and the records the terminal applies.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TerminalLinkTest {
+
+    private static final File SAVED = new File("target/terminal-route.xml");
+    private Process terminal;
+    private final StringBuffer terminalLog = new StringBuffer();
+    private List<ServiceController<? extends Service>> services = new ArrayList<>();
+    private NewMainActivity main;
+    private ExpandableListView list;
+
+    @After
+    public void tearDown() throws Exception {
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
+        }
+        if (terminal != null) {
+            terminal.destroy();
+            terminal.waitFor();
+        }
+    }
+
+    /** The stand-in, as README starts it, with the given settings; it saves its route to SAVED. */
+    private void startTerminal(String... settings) throws Exception {
+        SAVED.delete();
+        List<String> command = new ArrayList<>(Arrays.asList(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "stubs/terminal/Terminal.java", "save=" + SAVED));
+        command.addAll(Arrays.asList(settings));
+        terminal = new ProcessBuilder(command).redirectErrorStream(true).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(terminal.getInputStream()));
+        String first = out.readLine();
+        assertTrue(first, first != null && first.contains("listening on 127.0.0.1:6666"));
+        Thread reader = new Thread(() -> out.lines().forEach(line -> terminalLog.append(line).append('\n')));
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    private SharedPreferences pfref() {
+        return Host.app().getSharedPreferences("pfref", Context.MODE_PRIVATE);
+    }
+
+    /** As a user: the terminal's address stored, the app started, the admin account logged in. */
+    private void openMainScreen() throws Exception {
+        pfref().edit().putString("ip", "127.0.0.1").commit();
+        Host.grantManifestPermissions();
+        services = Host.startRequestedServicesToEnd();
+        Activity login = Host.launch().get();
+        ((EditText) login.findViewById(R.id.user)).setText("admin");
+        ((EditText) login.findViewById(R.id.password)).setText("ADMIN_PASSWORD_PLACEHOLDER");
+        login.findViewById(R.id.bt_save).performClick();
+        main = Robolectric.buildActivity(NewMainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        list = main.findViewById(R.id.expandableListView);
+        assertTrue(Host.runUntil(() -> adapter().getGroupCount() == 4, 20000));
+    }
+
+    private ExpandableListAdapter adapter() {
+        return list.getExpandableListAdapter();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The order's row as the list draws it: address and bin count. */
+    private String group(int position) {
+        View row = adapter().getGroupView(position, false, null, list);
+        return text(row, R.id.address) + " | " + text(row, R.id.count);
+    }
+
+    /** A bin's row as the list draws it: bin type, waste type, status. */
+    private String bin(int group, int child) {
+        View row = adapter().getChildView(group, child, false, null, list);
+        return text(row, R.id.tv_loading_type) + " | " + text(row, R.id.tv_kind_of_waste) + " | " + text(row, R.id.tv_status);
+    }
+
+    private List<String> addresses() {
+        List<String> addresses = new ArrayList<>();
+        for (int i = 0; i < adapter().getGroupCount(); i++) {
+            addresses.add(((RowEntity) adapter().getGroup(i)).getAddress().replace(", Warszawa", ""));
+        }
+        return addresses;
+    }
+
+    /** A tap on the list's row at the packed position, as the user makes it. */
+    private void tap(long packedPosition) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int flat = list.getFlatListPosition(packedPosition);
+        list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, flat);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Confirmations of the route's RM still in the send queue. */
+    private int queued() {
+        net.sqlcipher.Cursor cursor = ManagerDB.getInstance(Host.app(), "name").getSend(501);
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
+    }
+
+    private String savedRoute() throws Exception {
+        return SAVED.exists() ? new String(Files.readAllBytes(SAVED.toPath()), "UTF-8") : "";
+    }
+
+    private int iconOfLink() {
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        return shadowOf(toolbar.getMenu().getItem(1).getIcon()).getCreatedFromResId();
+    }
+
+    @Test
+    public void mainScreenListsTheRouteTheTerminalSends() throws Exception {
+        startTerminal();
+        openMainScreen();
+
+        assertEquals("Wolska 12, Warszawa | 2", group(0));
+        assertEquals("Gorczewska 5, Warszawa | 2", group(1));
+        assertEquals("Plocka 30, Warszawa | 1", group(2));
+        assertEquals("Kasprzaka 7, Warszawa | 2", group(3));
+        assertEquals("120 l | Zmieszane | Oczekuje", bin(0, 0));
+        assertEquals("240 l | Papier | Oczekuje", bin(0, 1));
+        assertEquals("1100 l | Zmieszane | Oczekuje", bin(1, 0));
+        assertEquals("120 l | Szklo | Dodatkowy odbiór", bin(1, 1));
+        assertTrue(Host.runUntil(() -> iconOfLink() == R.drawable.connect, 5000));
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        TextView gpsTime = toolbar.getMenu().findItem(R.id.menu_gps).getActionView().findViewById(R.id.tv_location);
+        assertEquals(View.VISIBLE, gpsTime.getVisibility());
+        assertTrue(gpsTime.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+        assertEquals(main.getString(R.string.to_send, 0, 0), text(main.getWindow().getDecorView(), R.id.tv_info));
+        list.expandGroup(0);
+        Host.screenshot(main, new File("target/screens/main-route.png"));
+    }
+}
