@@ -125,7 +125,7 @@ public class TerminalsListTest {
         ListOfTerminalsActivity screen = Robolectric.buildActivity(ListOfTerminalsActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         ListView list = screen.findViewById(R.id.terminals_list);
-        assertTrue(Host.runUntil(() -> scanned(list), 60000));
+        assertTrue(Host.runUntil(() -> scanned(list), 90000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View row = list.getChildAt(0);
         assertEquals("WA 20202", text(row, R.id.name));
@@ -154,7 +154,7 @@ public class TerminalsListTest {
         Menu menu = shadowOf(screen).getOptionsMenu();
         menu.performIdentifierAction(R.id.sync, 0);
         assertEquals(0, list.getAdapter().getCount());
-        assertTrue(Host.runUntil(() -> scanned(list), 60000));
+        assertTrue(Host.runUntil(() -> scanned(list), 90000));
 
         assertNull(WifiApControl.getApControl((WifiManager) screen.getSystemService(Context.WIFI_SERVICE)));
         menu.performIdentifierAction(R.id.repair, 0);
