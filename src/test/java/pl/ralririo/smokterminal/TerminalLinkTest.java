@@ -185,4 +185,154 @@ public class TerminalLinkTest {
         list.expandGroup(0);
         Host.screenshot(main, new File("target/screens/main-route.png"));
     }
+    /** A choice in the drawer, as the user taps it. */
+    private void choose(int item) {
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void drawerFiltersAndSortsAndTheSearchBoxNarrowTheList() throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(52.2272);
+        here.setLongitude(20.9742);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        startTerminal();
+        openMainScreen();
+        assertTrue(Host.runUntil(() -> NewMainActivity.getCoordinates().getLat() == 52.2272, 5000));
+
+        assertEquals(Arrays.asList("Wolska 12", "Gorczewska 5", "Plocka 30", "Kasprzaka 7"), addresses());
+        choose(R.id.sort_by_address);
+        assertEquals(Arrays.asList("Gorczewska 5", "Kasprzaka 7", "Plocka 30", "Wolska 12"), addresses());
+        choose(R.id.sort_by_distance);
+        assertEquals(Arrays.asList("Kasprzaka 7", "Plocka 30", "Wolska 12", "Gorczewska 5"), addresses());
+        assertEquals("26 m", text(adapter().getGroupView(0, false, null, list), R.id.tv_distance));
+        choose(R.id.not_done);
+        assertEquals(Arrays.asList("Kasprzaka 7", "Wolska 12", "Gorczewska 5"), addresses());
+        choose(R.id.not_done_not_note);
+        assertEquals(Arrays.asList("Wolska 12", "Gorczewska 5"), addresses());
+        choose(R.id.sort_default);
+        choose(R.id.all);
+        assertEquals(Arrays.asList("Wolska 12", "Gorczewska 5", "Plocka 30", "Kasprzaka 7"), addresses());
+
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.setIconified(false);
+        search.setQuery("CKA", false);
+        assertTrue(Host.runUntil(() -> addresses().equals(Arrays.asList("Plocka 30")), 5000));
+        search.setQuery("", false);
+        assertTrue(Host.runUntil(() -> adapter().getGroupCount() == 4, 5000));
+    }
+    @Test
+    public void confirmedOrderIsDoneOnTheListAndReachesTheTerminal() throws Exception {
+        startTerminal();
+        openMainScreen();
+
+        tap(ExpandableListView.getPackedPositionForGroup(0));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bottomPanel).getVisibility());
+        main.findViewById(R.id.confirm).performClick();
+
+        assertTrue(Host.runUntil(() -> terminalLog.toString().matches("(?s).*applied realize packet \\d+ order 1001\n.*") && queued() == 0, 10000));
+        assertTrue(savedRoute().matches("(?s).*<ORDER [^>]*id=\"1001\" [^>]*status=\"1\".*"));
+        assertTrue(Host.runUntil(() -> bin(0, 0).endsWith("Wykonane") && bin(0, 1).endsWith("Wykonane"), 5000));
+        assertEquals(main.getColor(R.color.confirm), ((android.graphics.drawable.ColorDrawable) adapter().getGroupView(0, false, null, list).getBackground()).getColor());
+        assertTrue(Host.runUntil(() -> text(main.getWindow().getDecorView(), R.id.tv_info).equals(main.getString(R.string.to_send, 0, 0)), 5000));
+    }
+
+    @Test
+    public void orderFarFromTheTerminalIsNotConfirmed() throws Exception {
+        startTerminal("lat=52.4064", "lon=16.9252");
+        openMainScreen();
+        assertTrue(Host.runUntil(() -> NewMainActivity.terminalLon.get() == 16.9252, 5000));
+
+        tap(ExpandableListView.getPackedPositionForGroup(0));
+        main.findViewById(R.id.confirm).performClick();
+        Host.runUntil(() -> false, 1000);
+
+        assertEquals(main.getString(R.string.cannot_confirm), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, queued());
+        assertEquals("120 l | Zmieszane | Oczekuje", bin(0, 0));
+        assertFalse(terminalLog.toString().contains("applied"));
+    }
+
+    @Test
+    public void confirmButtonIsDisabledWhenTheRouteForbidsIt() throws Exception {
+        pfref().edit().putBoolean("rm_disable_pgo_accept", true).commit();
+        startTerminal();
+        openMainScreen();
+
+        tap(ExpandableListView.getPackedPositionForGroup(0));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bottomPanel).getVisibility());
+        assertFalse(main.findViewById(R.id.confirm).isEnabled());
+        assertTrue(main.findViewById(R.id.note).isEnabled());
+    }
+    @Test
+    public void confirmedBinsAreDoneAndTheLastOneConfirmsItsOrder() throws Exception {
+        startTerminal();
+        openMainScreen();
+        list.expandGroup(1);
+
+        tap(ExpandableListView.getPackedPositionForChild(1, 1));
+        main.findViewById(R.id.confirm1).performClick();
+        assertEquals(main.getString(R.string.can_not_confirm_loading), ShadowToast.getTextOfLatestToast());
+        tap(ExpandableListView.getPackedPositionForChild(1, 0));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bottomPanel1).getVisibility());
+        main.findViewById(R.id.confirm1).performClick();
+
+        assertTrue(Host.runUntil(() -> terminalLog.toString().contains("applied realize packet") && queued() == 0, 10000));
+        assertTrue(terminalLog.toString().matches("(?s).*applied realize packet \\d+ order 1002 bin 70021\n.*"));
+        assertTrue(savedRoute().matches("(?s).*<BIN [^>]*status=\"1\" tcom_id=\"70021\".*"));
+        assertTrue(Host.runUntil(() -> bin(1, 0).endsWith("Wykonane")
+                && ((RowEntity) adapter().getGroup(1)).getStatus() == 1, 5000));
+        assertEquals("120 l | Szklo | Dodatkowy odbiór", bin(1, 1));
+
+        list.expandGroup(1);
+        tap(ExpandableListView.getPackedPositionForChild(1, 0));
+        main.findViewById(R.id.confirm1).performClick();
+        assertEquals(main.getString(R.string.bin_was_confirm), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recordsTheTerminalAppliesShowOnTheList() throws Exception {
+        startTerminal();
+        openMainScreen();
+
+        ManagerDB queue = ManagerDB.getInstance(Host.app(), "name");
+        queue.insert(new Confirm(Utils.getTime(), 20.9760, 52.2300, 501, 1001, 0L, -1, 22, "Pusty & otwarty", "", "note", 70011L));
+        queue.insert(new Confirm(Utils.getTime(), 20.9760, 52.2300, 501, 1004, 0L, -1, -1L, "", "", "realize", -1L));
+
+        assertTrue(Host.runUntil(() -> bin(0, 0).endsWith("Notatka") && bin(3, 0).endsWith("Wykonane z notatką")
+                && bin(3, 1).endsWith("Wykonane z notatką") && queued() == 0, 10000));
+        assertEquals("240 l | Papier | Oczekuje", bin(0, 1));
+        assertTrue(savedRoute().contains("<note id=\"3\" text=\"Pusty &amp; otwarty\"/>"));
+        assertTrue(savedRoute().matches("(?s).*<ORDER [^>]*id=\"1004\" [^>]*status=\"1\".*"));
+        list.expandGroup(0);
+        list.expandGroup(3);
+        Host.screenshot(main, new File("target/screens/main-applied.png"));
+    }
+
+    @Test
+    public void linkFollowsTheTerminalChosenAndShowsWhenItIsDown() throws Exception {
+        startTerminal();
+        openMainScreen();
+        long firstId = ((RowEntity) adapter().getGroup(0)).getId();
+        Socket first = NewMainActivity.requestSocket;
+
+        // What the terminals screen does when another terminal is chosen.
+        pfref().edit().putString("ip", "localhost").commit();
+        ttt.ORDER_COUNT = 0;
+        ttt.BIN_COUNT = 0;
+        first.close();
+
+        assertTrue(Host.runUntil(() -> NewMainActivity.requestSocket != first && NewMainActivity.requestSocket.isConnected()
+                && ((RowEntity) adapter().getGroup(0)).getId() > firstId, 10000));
+        assertEquals("localhost", NewMainActivity.requestSocket.getInetAddress().getHostName());
+        assertEquals(4, DatabaseTerminal.getInstance(Host.app()).getOrderDao().getOrders().size());
+
+        terminal.destroy();
+        terminal.waitFor();
+        assertTrue(Host.runUntil(() -> iconOfLink() == R.drawable.no_connect, 15000));
+    }
 }
