@@ -96,12 +96,15 @@ public class TerminalLinkTest {
         return Host.app().getSharedPreferences("pfref", Context.MODE_PRIVATE);
     }
 
-    /** As a user: the terminal's address stored, the app started, the admin account logged in. */
+    /**
+     * As a user: the terminal's address stored, the app started, the admin account logged in. The
+     * services start once the login screen, which clears the route, is up.
+     */
     private void openMainScreen() throws Exception {
         pfref().edit().putString("ip", "127.0.0.1").commit();
         Host.grantManifestPermissions();
-        services = Host.startRequestedServicesToEnd();
         Activity login = Host.launch().get();
+        services = Host.startRequestedServicesToEnd();
         ((EditText) login.findViewById(R.id.user)).setText("admin");
         ((EditText) login.findViewById(R.id.password)).setText("ADMIN_PASSWORD_PLACEHOLDER");
         login.findViewById(R.id.bt_save).performClick();
