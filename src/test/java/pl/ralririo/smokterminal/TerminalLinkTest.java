@@ -295,6 +295,7 @@ public class TerminalLinkTest {
         tap(ExpandableListView.getPackedPositionForChild(1, 0));
         main.findViewById(R.id.confirm1).performClick();
         assertEquals(main.getString(R.string.bin_was_confirm), ShadowToast.getTextOfLatestToast());
+        Host.screenshot(main, new File("target/screens/main-bin-confirmed.png"));
     }
 
     @Test

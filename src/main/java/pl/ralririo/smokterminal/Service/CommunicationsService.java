@@ -177,7 +177,7 @@ public class CommunicationsService extends Service {
         }
         int sizeOfBody = Utils.decode(Arrays.copyOfRange(header, 14, 18));
         if (header[0] != 0x46 || header[1] != 0x41 || header[2] != 0x53 || header[3] != 0x54 || xor != header[18]
-                || sizeOfBody < 0 || sizeOfBody > Integer.MAX_VALUE - 29) {
+                || sizeOfBody < 0) {
             throw new IOException("broken frame from the terminal");
         }
         byte[] body = new byte[sizeOfBody];
