@@ -47,17 +47,6 @@ public final class Host {
         shadowOf(app()).grantPermissions(info.requestedPermissions);
     }
 
-    /** Starts each service that the app asked to start, as Android would. */
-    @SuppressWarnings("unchecked")
-    public static void startRequestedServices() throws ClassNotFoundException {
-        Intent intent;
-        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
-            Class<? extends Service> cls =
-                    (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
-        }
-    }
-
     /** Starts the activity that the manifest names as the launcher, with the launcher's intent. */
     public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
@@ -128,10 +117,10 @@ public final class Host {
     }
 
     /**
-     * As startRequestedServices, and hands the started services back, so that a test can end them
-     * (destroy) when it ends, as Android does with the app's process.
+     * Starts each service that the app asked to start, as Android would, and hands them back, so
+     * that a test can end them (destroy) when it ends, as Android does with the app's process.
      */
-    public static List<ServiceController<? extends Service>> startRequestedServicesToEnd() throws ClassNotFoundException {
+    public static List<ServiceController<? extends Service>> startRequestedServices() throws ClassNotFoundException {
         List<ServiceController<? extends Service>> started = new ArrayList<>();
         Intent intent;
         while ((intent = shadowOf(app()).getNextStartedService()) != null) {

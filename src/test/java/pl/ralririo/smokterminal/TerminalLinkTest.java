@@ -104,7 +104,7 @@ public class TerminalLinkTest {
         pfref().edit().putString("ip", "127.0.0.1").commit();
         Host.grantManifestPermissions();
         Activity login = Host.launch().get();
-        services = Host.startRequestedServicesToEnd();
+        services = Host.startRequestedServices();
         ((EditText) login.findViewById(R.id.user)).setText("admin");
         ((EditText) login.findViewById(R.id.password)).setText("ADMIN_PASSWORD_PLACEHOLDER");
         login.findViewById(R.id.bt_save).performClick();

@@ -111,7 +111,7 @@ public class TerminalsListTest {
         SharedPreferences pfref = Host.app().getSharedPreferences("pfref", Context.MODE_PRIVATE);
         pfref.edit().putString("ip", "127.0.0.1").commit();
         Host.grantManifestPermissions();
-        services = Host.startRequestedServicesToEnd();
+        services = Host.startRequestedServices();
         Activity login = Host.launch().get();
         ((EditText) login.findViewById(R.id.user)).setText("admin");
         ((EditText) login.findViewById(R.id.password)).setText("ADMIN_PASSWORD_PLACEHOLDER");
