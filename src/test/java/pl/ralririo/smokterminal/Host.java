@@ -17,11 +17,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import pl.ralririo.smokterminal.db.DatabaseTerminal;
+import pl.ralririo.smokterminal.db.ManagerDB;
 
 /**
  * The host's part of running the app under Robolectric: what Android itself would do (start the
@@ -93,5 +99,20 @@ public final class Host {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * What a new app process starts without: Robolectric makes a new App for each test in the same
+     * JVM, so the app's database singletons and the ViewModel factory (which keeps the App it was
+     * first given) are let go of here, at the start and end of a test that uses them.
+     */
+    public static void newProcess() throws ReflectiveOperationException {
+        DatabaseTerminal database = DatabaseTerminal.getInstance(app());
+        database.close();
+        database.cleanUp();
+        ManagerDB.closeDatabase();
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 }

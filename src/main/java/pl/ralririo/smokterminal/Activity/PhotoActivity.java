@@ -151,7 +151,7 @@ public class PhotoActivity extends AppCompatActivity implements AdapterView.OnIt
 
             Intent i = new Intent(PhotoActivity.this, NoteActivity.class);
             i.putExtra("path",newString);
-            i.putExtra("rmId",rmId);
+            i.putExtra("rmId", (long) rmId);
             i.putExtra("orderId",orderId);
             i.putExtra("binId",binId);
             i.putExtra("commissionId", commissionId);
@@ -221,8 +221,7 @@ public class PhotoActivity extends AppCompatActivity implements AdapterView.OnIt
                 if (loc == null) {
                     return;
                 } else {
-                    loc.getLat();
-                    loc.getLon();
+                    confirm("note", rmId, orderId, binId, -1, (int) chooseRow.getId(), chooseRow.getDescription(), newString, commissionId, loc.getLon(), loc.getLat());
 
                     gps.stopUsingGPS();
                     finish();
@@ -259,7 +258,7 @@ public class PhotoActivity extends AppCompatActivity implements AdapterView.OnIt
         // A longitude of 0 or -1 means there is no fix, so no GPS is attached.
         if (longitude != 0 && longitude != -1 ){
 
-            gps = new GPS(latitude, longitude);
+            gps = new GPS(longitude, latitude);
         }
 
         Date newDate = new Date();
@@ -272,7 +271,7 @@ public class PhotoActivity extends AppCompatActivity implements AdapterView.OnIt
             photo = new Photo();
             // The photo branch builds its own GPS only when both coordinates are nonzero.
             if (longitude != 0 && latitude != 0)
-                gps = new GPS(latitude, longitude);
+                gps = new GPS(longitude, latitude);
 
             photo = new Photo();
             photo.setEvent_time(ParserDate.toString(newDate));
@@ -291,7 +290,7 @@ public class PhotoActivity extends AppCompatActivity implements AdapterView.OnIt
 
         Confirm confirm;
         // The Confirm uses the same newDate as the Photo, so both records carry the same moment.
-        confirm = new Confirm(getTime(newDate), latitude, longitude, rmId, pgoId,
+        confirm = new Confirm(getTime(newDate), longitude, latitude, rmId, pgoId,
                 binId, status, kind, action, photoTitle, eventType, tcomId);
 
         NoteAndRealizeDAO noteAndRealizeDAO =   new NoteAndRealizeDAO(

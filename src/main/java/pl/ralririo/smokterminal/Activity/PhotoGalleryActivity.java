@@ -109,12 +109,6 @@ public class PhotoGalleryActivity extends AppCompatActivity implements Handler.C
                     Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (i.resolveActivity(getApplicationContext().getPackageManager()) != null) {
                 try {
-                    photoGalleryViewModel.createImageFile();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-
-                try {
                     i.putExtra(MediaStore.EXTRA_OUTPUT,
                             FileProvider.getUriForFile(this,
                                     "pl.ralririo.smokterminal.provider", photoGalleryViewModel.createImageFile()));
@@ -213,16 +207,7 @@ public class PhotoGalleryActivity extends AppCompatActivity implements Handler.C
             File file = new File(photoGalleryViewModel.getmCurrentPhotoPath().getPath());
 
             try {
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
-                            try {
-                                file = photoGalleryViewModel.createImageFile();
-                            } catch (IOException e) {
-                            }}
-                    }
-                    else
-                        file.createNewFile();//If file already exists will do nothing
+                    file.createNewFile();//If file already exists will do nothing
 
                     FileOutputStream oStream = new FileOutputStream(file);
                     // Re-encodes as JPEG at quality 80. This replaces the full-size camera output

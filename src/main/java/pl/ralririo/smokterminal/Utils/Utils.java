@@ -1082,9 +1082,8 @@ public class Utils {
     }
 
     /**
-     * Marks every row and then the order itself. The final commission id of 0 replaces the ids set
-     * in the loop, so the returned note always belongs to the whole order. An empty list is
-     * allowed.
+     * Marks every row and then the order itself. The commission id is 0, so the returned note always
+     * belongs to the whole order. An empty list is allowed.
      */
     public static NoteEntity setNoteAndPhotoToOrder(RowEntity order, List<LoadingRow> loadingRows, String photoName, String note) {
         NoteEntity noteEntity = new NoteEntity();
@@ -1100,7 +1099,6 @@ public class Utils {
                     noteEntity.setText(note);
                 }
                 loadingRow.setHasNote(1);
-                noteEntity.setCommission_id(loadingRow.getCommissionId());
                 changeStatusNameForNotesOrder(loadingRow, order);
             }
         }

@@ -1,0 +1,410 @@
+package pl.ralririo.smokterminal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import pl.ralririo.smokterminal.Activity.NewMainActivity;
+import pl.ralririo.smokterminal.Activity.NoteActivity;
+import pl.ralririo.smokterminal.Activity.PhotoActivity;
+import pl.ralririo.smokterminal.Activity.PhotosToNoteActivity;
+import pl.ralririo.smokterminal.db.DatabaseTerminal;
+import pl.ralririo.smokterminal.db.ManagerDB;
+import pl.ralririo.smokterminal.entity.Dictionary;
+import pl.ralririo.smokterminal.entity.LoadingRow;
+import pl.ralririo.smokterminal.entity.NoteEntity;
+import pl.ralririo.smokterminal.entity.Photo;
+import pl.ralririo.smokterminal.entity.RmEntity;
+import pl.ralririo.smokterminal.entity.RowEntity;
+
+/**
+ * Notes and photos on the main screen's orders (group rows) and bins (child rows): predefined and
+ * own notes, photo notes, the notes history and PhotoActivity. The route is put in through the
+ * app's DAOs: order 100 of RM 7 with bin 501 (MGB 240, Paper) and a bin without a commission id.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = MediaStoreShadow.class)
+public class NotesTest {
+
+    private static final long RM = 7, ORDER = 100, COMMISSION = 501;
+    private DatabaseTerminal db;
+    private ActivityController<NewMainActivity> main;
+
+    @Before
+    public void route() throws Exception {
+        Host.grantManifestPermissions();
+        Host.newProcess();
+        NewMainActivity.time.set(0);
+        NewMainActivity.terminalLat.set(52.41);
+        NewMainActivity.terminalLon.set(16.93);
+        db = DatabaseTerminal.getInstance(Host.app());
+        db.getRmDao().insertRm(new RmEntity(RM));
+        RowEntity order = new RowEntity();
+        order.setRmId(RM);
+        order.setOrderId(ORDER);
+        order.setAddress("12 Mill Lane");
+        db.getOrderDao().insertOrder(order);
+        db.getBinDao().insertLoadingRow(bin(COMMISSION));
+        db.getBinDao().insertLoadingRow(bin(null));
+        dictionary(5, 1, "Gate locked", 1);
+        dictionary(5, 2, "No access", 0);
+        dictionary(6, 3, "Bin damaged", 0);
+        dictionary(1, 11, "MGB 240", 0);
+        dictionary(2, 21, "Paper", 0);
+    }
+
+    @After
+    public void closeApp() throws ReflectiveOperationException {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        Host.newProcess();
+    }
+
+    private LoadingRow bin(Long commission) {
+        LoadingRow bin = new LoadingRow();
+        bin.setOrderId(ORDER);
+        bin.setCommissionId(commission);
+        bin.setBinTypeId(11);
+        bin.setTrashTypeId(21);
+        bin.setCount(1);
+        return bin;
+    }
+
+    private void dictionary(int type, long id, String description, int flag) {
+        Dictionary d = new Dictionary();
+        d.setType(type);
+        d.setId(id);
+        d.setDescription(description);
+        d.flag = flag;
+        db.getDictionaryDao().insertDictionary(d);
+    }
+
+    /** The main screen with the order expanded: row 0 the order, row 1 bin 501, row 2 the other bin. */
+    private ListView mainScreen() throws InterruptedException {
+        main = Robolectric.buildActivity(NewMainActivity.class).setup();
+        ListView list = main.get().findViewById(R.id.expandableListView);
+        assertTrue(Host.runUntil(() -> list.getChildCount() == 1, 5000));
+        tap(list, 0);
+        assertTrue(Host.runUntil(() -> list.getChildCount() == 3, 2000));
+        return list;
+    }
+
+    /** A tap on a row, as the list hands it on to its listener. */
+    private static void tap(AbsListView list, int position) {
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+    }
+
+    /** The host's part: starts the activity that the app asked for with the intent it gave. */
+    private static <T extends Activity> ActivityController<T> follow(Activity from) throws ClassNotFoundException {
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> ActivityController<T> start(Intent intent) throws ClassNotFoundException {
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    private static void assertToast(int text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Host.app().getString(text), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static List<String> texts(ListView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** ManagerDB's send table: order_name|bin|note|note_id|lat|lon|photo_name of each queued row. */
+    private static List<String> queued() {
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = ManagerDB.getInstance(Host.app(), "name").getSend((int) RM)) {
+            while (c.moveToNext()) {
+                rows.add(c.getString(0) + "|" + c.getString(3) + "|" + c.getString(5) + "|" + c.getString(6)
+                        + "|" + c.getString(7) + "|" + c.getString(8) + "|" + c.getString(9));
+            }
+        }
+        return rows;
+    }
+
+    private static void waitQueued(int count) throws InterruptedException {
+        assertTrue(Host.runUntil(() -> queued().size() == count, 5000));
+    }
+
+    private List<NoteEntity> notes() {
+        return db.getNoteEntityDao().all();
+    }
+
+    /** A camera picture: 800x600 JPEG whose EXIF says "rotate 90". */
+    private static void writePicture(File file) throws IOException {
+        Bitmap picture = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xff3366cc);
+        try (OutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+    }
+
+    private static File pictures() {
+        return Host.app().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+    }
+
+    @Test
+    public void predefinedNoteOnBinSavesMarksAndQueues() throws Exception {
+        ListView list = mainScreen();
+        tap(list, 1);
+        main.get().findViewById(R.id.note1).performClick();
+        ActivityController<Activity> note = follow(main.get());
+        ListView reasons = note.get().findViewById(R.id.list);
+        assertTrue(Host.runUntil(() -> reasons.getChildCount() == 1, 2000));
+        assertEquals(Arrays.asList("Bin damaged"), texts(reasons, R.id.decription));
+
+        note.get().findViewById(R.id.accept).performClick();
+        assertToast(R.string.not_choosen_defined_note);
+        tap(reasons, 0);
+        db.getRmDao().nukeTable();
+        db.getRmDao().insertRm(new RmEntity(RM + 1));
+        note.get().findViewById(R.id.accept).performClick();
+        assertToast(R.string.rm_changed);
+        db.getRmDao().nukeTable();
+        db.getRmDao().insertRm(new RmEntity(RM));
+        note.get().findViewById(R.id.accept).performClick();
+
+        assertTrue(note.get().isFinishing());
+        waitQueued(1);
+        assertEquals(Arrays.asList("note|-1|Bin damaged|3|52.41|16.93|"), queued());
+        NoteEntity saved = notes().get(0);
+        assertEquals(Arrays.asList("Bin damaged", null, ORDER, COMMISSION),
+                Arrays.asList(saved.getText(), saved.getPhotoFileName(), saved.getOrder_id(), saved.getCommission_id()));
+        LoadingRow bin = db.getBinDao().findBinsByCommisionId(COMMISSION);
+        assertEquals(1, bin.getHasNote());
+        assertEquals(2, bin.getType());
+        assertTrue(db.getOrderDao().findOrderByOrder(ORDER).isLoadingNote());
+    }
+
+    @Test
+    public void predefinedNoteOnOrderMarksOrderAndEveryBin() throws Exception {
+        mainScreen();
+        main.get().findViewById(R.id.note).performClick();
+        ActivityController<Activity> note = follow(main.get());
+        ListView reasons = note.get().findViewById(R.id.list);
+        assertTrue(Host.runUntil(() -> reasons.getChildCount() == 2, 2000));
+        assertEquals(Arrays.asList("Gate locked", "No access"), texts(reasons, R.id.decription));
+        tap(reasons, 1);
+        note.get().findViewById(R.id.accept).performClick();
+
+        waitQueued(1);
+        assertEquals(Arrays.asList("note|-1|No access|2|52.41|16.93|"), queued());
+        assertEquals(0, notes().get(0).getCommission_id());
+        assertTrue(db.getOrderDao().findOrderByOrder(ORDER).isHasNote());
+        for (LoadingRow bin : db.getBinDao().findBinsByOrder(ORDER)) {
+            assertEquals(1, bin.getHasNote());
+        }
+    }
+
+    @Test
+    public void ownNoteNeedsTextAndTwoSecondsSinceTheLastNote() throws Exception {
+        ListView list = mainScreen();
+        tap(list, 1);
+        main.get().findViewById(R.id.note1).performClick();
+        ActivityController<Activity> defined = follow(main.get());
+        defined.get().findViewById(R.id.own_note).performClick();
+        Intent ownNote = shadowOf(defined.get()).getNextStartedActivity();
+        ActivityController<Activity> note = start(ownNote);
+        note.get().findViewById(R.id.btn_submit).performClick();
+        assertToast(R.string.write_text);
+        ((EditText) note.get().findViewById(R.id.et_note)).setText("Lid broken");
+        note.get().findViewById(R.id.btn_submit).performClick();
+
+        assertTrue(note.get().isFinishing());
+        waitQueued(1);
+        assertEquals(Arrays.asList("note|-1|Lid broken|-1|52.41|16.93|"), queued());
+        assertEquals(COMMISSION, notes().get(0).getCommission_id());
+
+        ActivityController<Activity> again = start(ownNote);
+        ((EditText) again.get().findViewById(R.id.et_note)).setText("Lid broken again");
+        again.get().findViewById(R.id.btn_submit).performClick();
+        assertToast(R.string.you_can_add_note_so_quickly);
+        assertEquals(1, queued().size());
+    }
+
+    @Test
+    public void photoNoteScalesThePictureAndQueuesItForUpload() throws Exception {
+        Host.app().getSharedPreferences("pfref", 0).edit().putInt("width", 320).commit();
+        ComponentName camera = new ComponentName("org.example.camera", "org.example.camera.Capture");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(Host.app().getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(Host.app().getPackageManager()).addIntentFilterForActivity(camera, capture);
+        mainScreen();
+
+        main.get().findViewById(R.id.note_photo).performClick();
+        ActivityController<Activity> cancelled = follow(main.get());
+        shadowOf(cancelled.get()).receiveResult(cameraAsked(cancelled.get()), Activity.RESULT_CANCELED, null);
+        assertTrue(cancelled.get().isFinishing());
+        assertNull(shadowOf(cancelled.get()).getNextStartedActivity());
+        assertEquals(1, pictures().list().length);
+
+        main.get().findViewById(R.id.note_photo).performClick();
+        ActivityController<Activity> gallery = follow(main.get());
+        Intent asked = cameraAsked(gallery.get());
+        Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File picture = new File(pictures(), output.getLastPathSegment());
+        writePicture(picture);
+        shadowOf(gallery.get()).receiveResult(asked, Activity.RESULT_OK, null);
+
+        ActivityController<Activity> note = follow(gallery.get());
+        assertEquals(picture.getPath(), note.get().getIntent().getStringExtra("path"));
+        BitmapFactory.Options scaled = new BitmapFactory.Options();
+        scaled.inJustDecodeBounds = true;
+        try (InputStream in = new FileInputStream(picture)) {
+            BitmapFactory.decodeStream(in, null, scaled);
+        }
+        assertEquals("320x240 image/jpeg", scaled.outWidth + "x" + scaled.outHeight + " " + scaled.outMimeType);
+        assertEquals("6", new ExifInterface(picture.getPath()).getAttribute(ExifInterface.TAG_ORIENTATION));
+
+        ListView reasons = note.get().findViewById(R.id.list);
+        assertTrue(Host.runUntil(() -> reasons.getChildCount() == 1, 2000));
+        assertEquals(Arrays.asList("Gate locked"), texts(reasons, R.id.decription));
+        tap(reasons, 0);
+        note.get().findViewById(R.id.accept).performClick();
+        waitQueued(1);
+        assertEquals(Arrays.asList("note|-1|Gate locked|1|52.41|16.93|" + picture.getPath()), queued());
+        assertEquals(picture.getPath(), notes().get(0).getPhotoFileName());
+        List<Photo> upload = ManagerDB.getInstance(Host.app(), "name").getPhotoToSend();
+        assertEquals(1, upload.size());
+        assertEquals(Arrays.asList(picture.getPath(), ORDER, "Gate locked", 16.93, 52.41),
+                Arrays.asList(upload.get(0).getPath(), upload.get(0).getPgo_id(), upload.get(0).getNote(),
+                        upload.get(0).getGps().getLon(), upload.get(0).getGps().getLat()));
+    }
+
+    /** The camera app's part: the request that the screen sent to it. */
+    private static Intent cameraAsked(Activity activity) {
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.getAction());
+        return asked;
+    }
+
+    @Test
+    public void notesHistoryOfABinListsItsNotesAndOpensTheirPhotos() throws Exception {
+        File photo = new File(pictures(), "smok1.jpg");
+        writePicture(photo);
+        LoadingRow noted = db.getBinDao().findBinsByCommisionId(COMMISSION);
+        noted.setHasNote(1);
+        db.getBinDao().updateLoadingRow(noted);
+        db.getNoteEntityDao().insertNoteEntity(new NoteEntity("Bin damaged", null, ORDER, COMMISSION));
+        db.getNoteEntityDao().insertNoteEntity(new NoteEntity("Lid broken", photo.getPath(), ORDER, COMMISSION));
+        db.getNoteEntityDao().insertNoteEntity(new NoteEntity("Gate locked", null, ORDER, 0));
+        ListView list = mainScreen();
+
+        list.getChildAt(2).performLongClick();
+        assertToast(R.string.no_notes_to_display);
+        list.getChildAt(1).performLongClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<Activity> history = follow(main.get());
+        ListView notes = history.get().findViewById(R.id.notelist_list_view);
+        assertTrue(Host.runUntil(() -> notes.getChildCount() == 2, 3000));
+        assertEquals(Arrays.asList("1", "2"), texts(notes, R.id.lp));
+        assertEquals(Arrays.asList("Bin damaged", "Lid broken " + Host.app().getString(R.string.count_photo, 1)),
+                texts(notes, R.id.note));
+        assertEquals(Arrays.asList("12 Mill Lane", "MGB 240", "Paper"), Arrays.asList(
+                ((TextView) history.get().findViewById(R.id.addres)).getText().toString(),
+                ((TextView) history.get().findViewById(R.id.bin_type)).getText().toString(),
+                ((TextView) history.get().findViewById(R.id.trah_type)).getText().toString()));
+
+        tap(notes, 0);
+        assertToast(R.string.no_photo_to_note);
+        tap(notes, 1);
+        ActivityController<Activity> photos = follow(history.get());
+        assertTrue(photos.get() instanceof PhotosToNoteActivity);
+        GridView grid = photos.get().findViewById(R.id.photos_grid_view);
+        assertTrue(Host.runUntil(() -> grid.getCount() == 1, 2000));
+        assertEquals(photo, grid.getItemAtPosition(0));
+    }
+
+    @Test
+    public void photoActivitySendsTheChosenNoteWithThePhotoOrOpensOwnNote() throws Exception {
+        File photo = new File(pictures(), "smok2.jpg");
+        writePicture(photo);
+        Intent intent = new Intent(Host.app(), PhotoActivity.class)
+                .putExtra("path", photo.getPath()).putExtra("rmId", (int) RM)
+                .putExtra("orderId", ORDER).putExtra("commissionId", COMMISSION);
+
+        ActivityController<PhotoActivity> screen = Robolectric.buildActivity(PhotoActivity.class, intent).setup();
+        screen.get().findViewById(R.id.own_note).performClick();
+        ActivityController<Activity> own = follow(screen.get());
+        assertTrue(own.get() instanceof NoteActivity);
+        ((EditText) own.get().findViewById(R.id.et_note)).setText("Lid broken");
+        own.get().findViewById(R.id.btn_submit).performClick();
+        waitQueued(1);
+        assertEquals(photo.getPath(), notes().get(0).getPhotoFileName());
+
+        ListView reasons = screen.get().findViewById(R.id.list);
+        assertTrue(Host.runUntil(() -> reasons.getChildCount() == 1, 2000));
+        assertEquals(Arrays.asList("Bin damaged"), texts(reasons, R.id.decription));
+        screen.get().findViewById(R.id.send).performClick();
+        assertToast(R.string.not_choose_note);
+        tap(reasons, 0);
+        screen.get().findViewById(R.id.send).performClick();
+
+        assertTrue(screen.get().isFinishing());
+        assertEquals("note|-1|Bin damaged|3|52.41|16.93|" + photo.getName(), queued().get(1));
+        List<Photo> upload = ManagerDB.getInstance(Host.app(), "name").getPhotoToSend();
+        Photo sent = upload.get(upload.size() - 1);
+        assertEquals(Arrays.asList(photo.getPath(), COMMISSION, 16.93, 52.41),
+                Arrays.asList(sent.getPath(), sent.getTcom_id(), sent.getGps().getLon(), sent.getGps().getLat()));
+    }
+}
