@@ -135,6 +135,13 @@ public class NotesTest {
         return list;
     }
 
+    /** Bin 501 chosen on the main screen and its "note" button pressed. */
+    private ActivityController<Activity> binNoteScreen() throws Exception {
+        tap(mainScreen(), 1);
+        main.get().findViewById(R.id.note1).performClick();
+        return follow(main.get());
+    }
+
     /** A tap on a row, as the list hands it on to its listener. */
     private static void tap(AbsListView list, int position) {
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
@@ -154,6 +161,14 @@ public class NotesTest {
     private static void assertToast(int text) {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Host.app().getString(text), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The screen's list of predefined notes, once it shows these. */
+    private static ListView reasons(Activity screen, String... shown) throws InterruptedException {
+        ListView reasons = screen.findViewById(R.id.list);
+        assertTrue(Host.runUntil(() -> reasons.getChildCount() == shown.length, 2000));
+        assertEquals(Arrays.asList(shown), texts(reasons, R.id.decription));
+        return reasons;
     }
 
     private static List<String> texts(ListView list, int id) {
@@ -202,13 +217,8 @@ public class NotesTest {
 
     @Test
     public void predefinedNoteOnBinSavesMarksAndQueues() throws Exception {
-        ListView list = mainScreen();
-        tap(list, 1);
-        main.get().findViewById(R.id.note1).performClick();
-        ActivityController<Activity> note = follow(main.get());
-        ListView reasons = note.get().findViewById(R.id.list);
-        assertTrue(Host.runUntil(() -> reasons.getChildCount() == 1, 2000));
-        assertEquals(Arrays.asList("Bin damaged"), texts(reasons, R.id.decription));
+        ActivityController<Activity> note = binNoteScreen();
+        ListView reasons = reasons(note.get(), "Bin damaged");
 
         note.get().findViewById(R.id.accept).performClick();
         assertToast(R.string.not_choosen_defined_note);
@@ -238,9 +248,7 @@ public class NotesTest {
         mainScreen();
         main.get().findViewById(R.id.note).performClick();
         ActivityController<Activity> note = follow(main.get());
-        ListView reasons = note.get().findViewById(R.id.list);
-        assertTrue(Host.runUntil(() -> reasons.getChildCount() == 2, 2000));
-        assertEquals(Arrays.asList("Gate locked", "No access"), texts(reasons, R.id.decription));
+        ListView reasons = reasons(note.get(), "Gate locked", "No access");
         tap(reasons, 1);
         note.get().findViewById(R.id.accept).performClick();
 
@@ -255,10 +263,7 @@ public class NotesTest {
 
     @Test
     public void ownNoteNeedsTextAndTwoSecondsSinceTheLastNote() throws Exception {
-        ListView list = mainScreen();
-        tap(list, 1);
-        main.get().findViewById(R.id.note1).performClick();
-        ActivityController<Activity> defined = follow(main.get());
+        ActivityController<Activity> defined = binNoteScreen();
         defined.get().findViewById(R.id.own_note).performClick();
         Intent ownNote = shadowOf(defined.get()).getNextStartedActivity();
         ActivityController<Activity> note = start(ownNote);
@@ -314,9 +319,7 @@ public class NotesTest {
         assertEquals("320x240 image/jpeg", scaled.outWidth + "x" + scaled.outHeight + " " + scaled.outMimeType);
         assertEquals("6", new ExifInterface(picture.getPath()).getAttribute(ExifInterface.TAG_ORIENTATION));
 
-        ListView reasons = note.get().findViewById(R.id.list);
-        assertTrue(Host.runUntil(() -> reasons.getChildCount() == 1, 2000));
-        assertEquals(Arrays.asList("Gate locked"), texts(reasons, R.id.decription));
+        ListView reasons = reasons(note.get(), "Gate locked");
         tap(reasons, 0);
         note.get().findViewById(R.id.accept).performClick();
         waitQueued(1);
@@ -392,9 +395,7 @@ public class NotesTest {
         waitQueued(1);
         assertEquals(photo.getPath(), notes().get(0).getPhotoFileName());
 
-        ListView reasons = screen.get().findViewById(R.id.list);
-        assertTrue(Host.runUntil(() -> reasons.getChildCount() == 1, 2000));
-        assertEquals(Arrays.asList("Bin damaged"), texts(reasons, R.id.decription));
+        ListView reasons = reasons(screen.get(), "Bin damaged");
         screen.get().findViewById(R.id.send).performClick();
         assertToast(R.string.not_choose_note);
         tap(reasons, 0);
