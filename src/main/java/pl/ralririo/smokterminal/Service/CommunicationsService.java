@@ -95,16 +95,7 @@ public class CommunicationsService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
-            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
-        }
-        Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
-                .setSmallIcon(android.R.drawable.stat_notify_sync)
-                .setContentTitle(getString(R.string.app_name))
-                .setOngoing(true)
-                .build();
-        startForeground(NOTIFICATION_ID, notification);
+        startInForeground(this, CHANNEL_ID, NOTIFICATION_ID, android.R.drawable.stat_notify_sync);
         databaseTerminal = DatabaseTerminal.getInstance(this);
         managerDB = ManagerDB.getInstance(getApplicationContext(), "name");
         gpsTracker = new GPSTracker(this);
@@ -130,6 +121,23 @@ public class CommunicationsService extends Service {
         gpsTracker.stopUsingGPS();
         stopForeground(true);
         super.onDestroy();
+    }
+
+    /**
+     * Runs the service in the foreground, with its own notification channel and ongoing
+     * notification, as a service started with startForegroundService must.
+     */
+    static void startInForeground(Service service, String channelId, int notificationId, int icon) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(channelId, service.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
+            ((NotificationManager) service.getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+        }
+        Notification notification = new NotificationCompat.Builder(service, channelId)
+                .setSmallIcon(icon)
+                .setContentTitle(service.getString(R.string.app_name))
+                .setOngoing(true)
+                .build();
+        service.startForeground(notificationId, notification);
     }
 
     private void start(Runnable work, String name) {

@@ -1,20 +1,13 @@
 package pl.ralririo.smokterminal.Service;
 
-import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
-import android.os.Build;
 import android.os.IBinder;
-
-import androidx.core.app.NotificationCompat;
 
 import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
-import pl.ralririo.smokterminal.R;
 import pl.ralririo.smokterminal.Rest.PostMultipart;
 import pl.ralririo.smokterminal.db.ManagerDB;
 import pl.ralririo.smokterminal.entity.Photo;
@@ -34,16 +27,7 @@ public class UploadPhotosService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
-            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
-        }
-        Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
-                .setSmallIcon(android.R.drawable.stat_sys_upload)
-                .setContentTitle(getString(R.string.app_name))
-                .setOngoing(true)
-                .build();
-        startForeground(NOTIFICATION_ID, notification);
+        CommunicationsService.startInForeground(this, CHANNEL_ID, NOTIFICATION_ID, android.R.drawable.stat_sys_upload);
     }
 
     @Override
