@@ -111,6 +111,8 @@ public class TerminalLinkTest {
         main = Robolectric.buildActivity(NewMainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         list = main.findViewById(R.id.expandableListView);
         assertTrue(Host.runUntil(() -> adapter().getGroupCount() == 4, 20000));
+        // Room may hand the stored route to the list once more; a user taps after that.
+        Host.runUntil(() -> false, 1000);
     }
 
     private ExpandableListAdapter adapter() {
