@@ -223,6 +223,7 @@ public class ServerJobsTest {
         String token = pfref().getString("scToken", "");
         assertNotEquals(stale, token);
         assertEquals(200, configurationStatus(token));
+        assertTrue(Host.runUntil(() -> photoQueue().getPhotoToSend().isEmpty(), 5_000));
     }
 
     @Test
