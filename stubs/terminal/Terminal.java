@@ -4,8 +4,9 @@
  * a route file (stubs/terminal/route.xml by default), answers each ping (kind 0x01) with its
  * registration number, position and gps_assignment_method (kind 0x05), sends the route zipped
  * (kind 0x02) when the phone's RM or counts differ from its own, and applies each confirmation
- * (kind 0x03: "realize" or "note", for an order or a bin) to its route, answering with the applied
- * record (kind 0x04, same packet number).
+ * (kind 0x03: "realize" or "note", for an order or a bin) to its route. It answers the phone that
+ * sent it with an empty <root> (kind 0x04, same packet number), and hands the applied record to each
+ * other phone linked to it (kind 0x04, packet number 0), as a crew may carry several phones.
  *
  * Run with the JDK only:  java stubs/terminal/Terminal.java [key=value ...] [file.properties]
  * Settings: bind (127.0.0.1), port (6666), route (stubs/terminal/route.xml), reg_number (WA 12345),
@@ -48,6 +49,8 @@ public class Terminal {
     static final Properties settings = new Properties();
     static Document route;
     static int applied;
+    /** The links of the phones now connected, each to be told what another phone applied. */
+    static final List<Socket> phones = new ArrayList<>();
 
     public static void main(String[] args) throws Exception {
         settings.setProperty("bind", "127.0.0.1");
@@ -83,6 +86,9 @@ public class Terminal {
         try (Socket s = socket) {
             DataInputStream in = new DataInputStream(s.getInputStream());
             OutputStream out = s.getOutputStream();
+            synchronized (Terminal.class) {
+                phones.add(s);
+            }
             while (true) {
                 byte[] header = new byte[19];
                 in.readFully(header);
@@ -109,7 +115,7 @@ public class Terminal {
                     if (header[13] == PING) {
                         ping(out, packet, halo);
                     } else if (header[13] == CONFIRM) {
-                        confirm(out, packet, halo);
+                        confirm(s, packet, halo);
                     }
                 }
             }
@@ -117,6 +123,10 @@ public class Terminal {
             // the phone closed the link
         } catch (Exception e) {
             System.out.println("link ended: " + e);
+        } finally {
+            synchronized (Terminal.class) {
+                phones.remove(socket);
+            }
         }
     }
 
@@ -150,8 +160,11 @@ public class Terminal {
         out.flush();
     }
 
-    /** Applies one confirmation to the route and answers with what was applied. */
-    static void confirm(OutputStream out, int packet, Element halo) throws IOException {
+    /**
+     * Applies one confirmation to the route, answers the phone that sent it with an empty <root>
+     * (it applied its own record when the user made it) and hands the record to the other phones.
+     */
+    static void confirm(Socket phone, int packet, Element halo) throws IOException {
         String kind = halo.getAttribute("order");
         Element order = find(rm(), "ORDER", "id", text(halo, "pgo_id"));
         boolean forBin = Long.parseLong(text(halo, "commision_id")) > 0 || Long.parseLong(text(halo, "bin_id")) > 0;
@@ -194,10 +207,19 @@ public class Terminal {
             }
             holder.appendChild(note);
         }
-        String answer = "<?xml version=\"1.0\"?><root>";
+        String root = "<?xml version=\"1.0\"?><root>";
         if (done) {
             applied++;
-            answer += element(halo);
+            for (Socket other : phones) {
+                if (other != phone) {
+                    try {
+                        other.getOutputStream().write(frame(ANSWER, 0, (root + element(halo) + "</root>").getBytes(StandardCharsets.UTF_8)));
+                        other.getOutputStream().flush();
+                    } catch (IOException e) {
+                        System.out.println("could not hand the record to " + other.getRemoteSocketAddress() + ": " + e);
+                    }
+                }
+            }
             System.out.println("applied " + kind + " packet " + packet + " order " + order.getAttribute("id")
                     + (bin != null ? " bin " + bin.getAttribute("tcom_id") : ""));
             if (settings.getProperty("save") != null) {
@@ -206,8 +228,8 @@ public class Terminal {
         } else {
             System.out.println("nothing to apply for packet " + packet);
         }
-        out.write(frame(ANSWER, packet, (answer + "</root>").getBytes(StandardCharsets.UTF_8)));
-        out.flush();
+        phone.getOutputStream().write(frame(ANSWER, packet, (root + "</root>").getBytes(StandardCharsets.UTF_8)));
+        phone.getOutputStream().flush();
     }
 
     static byte[] frame(byte kind, int packet, byte[] payload) {

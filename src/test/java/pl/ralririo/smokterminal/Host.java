@@ -123,6 +123,27 @@ public final class Host {
     }
 
     /**
+     * Starts the terminal stand-in (stubs/terminal/Terminal.java) as README starts it, with the
+     * given settings, on 127.0.0.1:6666; what it prints goes to the log.
+     */
+    public static Process startTerminal(StringBuffer log, String... settings) throws IOException {
+        List<String> command = new ArrayList<>(java.util.Arrays.asList(System.getProperty("java.home") + "/bin/java",
+                "stubs/terminal/Terminal.java"));
+        command.addAll(java.util.Arrays.asList(settings));
+        Process terminal = new ProcessBuilder(command).redirectErrorStream(true).start();
+        java.io.BufferedReader out = new java.io.BufferedReader(new java.io.InputStreamReader(terminal.getInputStream()));
+        String first = out.readLine();
+        if (first == null || !first.contains("listening on 127.0.0.1:6666")) {
+            terminal.destroy();
+            throw new IllegalStateException("terminal did not start: " + first);
+        }
+        Thread reader = new Thread(() -> out.lines().forEach(line -> log.append(line).append('\n')));
+        reader.setDaemon(true);
+        reader.start();
+        return terminal;
+    }
+
+    /**
      * Starts each service that the app asked to start, as Android would, and hands them back, so
      * that a test can end them (destroy) when it ends, as Android does with the app's process.
      */
@@ -138,8 +159,9 @@ public final class Host {
 
     /**
      * What a new app process starts without: Robolectric makes a new App for each test in the same
-     * JVM, so the app's database singletons and the ViewModel factory (which keeps the App it was
-     * first given) are let go of here, at the start and end of a test that uses them.
+     * JVM, so the app's database singletons, the ViewModel factory (which keeps the App it was
+     * first given) and FileProvider's paths (the files folders of the first App) are let go of
+     * here, at the start and end of a test that uses them.
      */
     public static void newProcess() throws ReflectiveOperationException {
         DatabaseTerminal database = DatabaseTerminal.getInstance(app());
@@ -149,5 +171,8 @@ public final class Host {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+        Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 }

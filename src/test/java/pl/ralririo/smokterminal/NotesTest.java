@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -20,11 +19,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,13 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.ralririo.smokterminal.Activity.NewMainActivity;
 import pl.ralririo.smokterminal.Activity.NoteActivity;
 import pl.ralririo.smokterminal.Activity.PhotoActivity;
-import pl.ralririo.smokterminal.Activity.PhotosToNoteActivity;
 import pl.ralririo.smokterminal.db.DatabaseTerminal;
 import pl.ralririo.smokterminal.db.ManagerDB;
 import pl.ralririo.smokterminal.entity.Dictionary;
@@ -63,7 +57,7 @@ import pl.ralririo.smokterminal.entity.RowEntity;
 
 /**
  * Notes and photos on the main screen's orders (group rows) and bins (child rows): predefined and
- * own notes, photo notes, the notes history and PhotoActivity. The route is put in through the
+ * own notes, photo notes and PhotoActivity (the notes history: TerminalLinkTest). The route is put in through the
  * app's DAOs: order 100 of RM 7 with bin 501 (MGB 240, Paper) and a bin without a commission id.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -148,7 +142,7 @@ public class NotesTest {
     }
 
     /** The host's part: starts the activity that the app asked for with the intent it gave. */
-    private static <T extends Activity> ActivityController<T> follow(Activity from) throws ClassNotFoundException {
+    static <T extends Activity> ActivityController<T> follow(Activity from) throws ClassNotFoundException {
         return start(shadowOf(from).getNextStartedActivity());
     }
 
@@ -164,14 +158,14 @@ public class NotesTest {
     }
 
     /** The screen's list of predefined notes, once it shows these. */
-    private static ListView reasons(Activity screen, String... shown) throws InterruptedException {
+    static ListView reasons(Activity screen, String... shown) throws InterruptedException {
         ListView reasons = screen.findViewById(R.id.list);
         assertTrue(Host.runUntil(() -> reasons.getChildCount() == shown.length, 2000));
         assertEquals(Arrays.asList(shown), texts(reasons, R.id.decription));
         return reasons;
     }
 
-    private static List<String> texts(ListView list, int id) {
+    static List<String> texts(ListView list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
@@ -200,7 +194,7 @@ public class NotesTest {
     }
 
     /** A camera picture: 800x600 JPEG whose EXIF says "rotate 90". */
-    private static void writePicture(File file) throws IOException {
+    static void writePicture(File file) throws IOException {
         Bitmap picture = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
         picture.eraseColor(0xff3366cc);
         try (OutputStream out = new FileOutputStream(file)) {
@@ -211,7 +205,7 @@ public class NotesTest {
         exif.saveAttributes();
     }
 
-    private static File pictures() {
+    static File pictures() {
         return Host.app().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
     }
 
@@ -287,11 +281,7 @@ public class NotesTest {
     @Test
     public void photoNoteScalesThePictureAndQueuesItForUpload() throws Exception {
         Host.app().getSharedPreferences("pfref", 0).edit().putInt("width", 320).commit();
-        ComponentName camera = new ComponentName("org.example.camera", "org.example.camera.Capture");
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(Host.app().getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(Host.app().getPackageManager()).addIntentFilterForActivity(camera, capture);
+        installCamera();
         mainScreen();
 
         main.get().findViewById(R.id.note_photo).performClick();
@@ -303,11 +293,7 @@ public class NotesTest {
 
         main.get().findViewById(R.id.note_photo).performClick();
         ActivityController<Activity> gallery = follow(main.get());
-        Intent asked = cameraAsked(gallery.get());
-        Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File picture = new File(pictures(), output.getLastPathSegment());
-        writePicture(picture);
-        shadowOf(gallery.get()).receiveResult(asked, Activity.RESULT_OK, null);
+        File picture = takePicture(gallery.get());
 
         ActivityController<Activity> note = follow(gallery.get());
         assertEquals(picture.getPath(), note.get().getIntent().getStringExtra("path"));
@@ -339,43 +325,23 @@ public class NotesTest {
         return asked;
     }
 
-    @Test
-    public void notesHistoryOfABinListsItsNotesAndOpensTheirPhotos() throws Exception {
-        File photo = new File(pictures(), "smok1.jpg");
-        writePicture(photo);
-        LoadingRow noted = db.getBinDao().findBinsByCommisionId(COMMISSION);
-        noted.setHasNote(1);
-        db.getBinDao().updateLoadingRow(noted);
-        db.getNoteEntityDao().insertNoteEntity(new NoteEntity("Bin damaged", null, ORDER, COMMISSION));
-        db.getNoteEntityDao().insertNoteEntity(new NoteEntity("Lid broken", photo.getPath(), ORDER, COMMISSION));
-        db.getNoteEntityDao().insertNoteEntity(new NoteEntity("Gate locked", null, ORDER, 0));
-        ListView list = mainScreen();
+    /** A camera app on the device, which the photo screens ask for a picture. */
+    static void installCamera() {
+        ComponentName camera = new ComponentName("org.example.camera", "org.example.camera.Capture");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(Host.app().getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(Host.app().getPackageManager()).addIntentFilterForActivity(camera, capture);
+    }
 
-        list.getChildAt(2).performLongClick();
-        assertToast(R.string.no_notes_to_display);
-        list.getChildAt(1).performLongClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ActivityController<Activity> history = follow(main.get());
-        ListView notes = history.get().findViewById(R.id.notelist_list_view);
-        assertTrue(Host.runUntil(() -> notes.getChildCount() == 2, 3000));
-        assertEquals(Arrays.asList("1", "2"), texts(notes, R.id.lp));
-        assertEquals(Arrays.asList("Bin damaged", "Lid broken " + Host.app().getString(R.string.count_photo, 1)),
-                texts(notes, R.id.note));
-        assertEquals(Arrays.asList("12 Mill Lane", "MGB 240", "Paper"), Arrays.asList(
-                ((TextView) history.get().findViewById(R.id.addres)).getText().toString(),
-                ((TextView) history.get().findViewById(R.id.bin_type)).getText().toString(),
-                ((TextView) history.get().findViewById(R.id.trah_type)).getText().toString()));
-
-        tap(notes, 0);
-        assertToast(R.string.no_photo_to_note);
-        tap(notes, 1);
-        ActivityController<Activity> photos = follow(history.get());
-        assertTrue(photos.get() instanceof PhotosToNoteActivity);
-        GridView grid = photos.get().findViewById(R.id.photos_grid_view);
-        assertTrue(Host.runUntil(() -> grid.getCount() == 1, 2000));
-        assertEquals(photo, grid.getItemAtPosition(0));
+    /** The camera app's part: a picture written into the file that the screen asked for, accepted. */
+    static File takePicture(Activity screen) throws IOException {
+        Intent asked = cameraAsked(screen);
+        Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File picture = new File(pictures(), output.getLastPathSegment());
+        writePicture(picture);
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, null);
+        return picture;
     }
 
     @Test

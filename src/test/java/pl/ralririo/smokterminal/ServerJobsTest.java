@@ -1,5 +1,6 @@
 package pl.ralririo.smokterminal;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -9,16 +10,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,12 +62,13 @@ public class ServerJobsTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     File photos;
     Process server;
-    ServiceController<UploadPhotosService> uploader;
+    Process terminal;
+    List<ServiceController<? extends Service>> services = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
-        // The photo queue of an earlier test in this JVM is not this device's.
-        ManagerDB.closeDatabase();
+        // The photo queue and files of an earlier test in this JVM are not this device's.
+        Host.newProcess();
         photos = tmp.newFolder("photos");
         server = Host.startRestServer(photos);
         Host.grantManifestPermissions();
@@ -68,8 +76,12 @@ public class ServerJobsTest {
 
     @After
     public void stopServer() throws Exception {
-        if (uploader != null) {
-            uploader.destroy();
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
+        }
+        if (terminal != null) {
+            terminal.destroy();
+            terminal.waitFor();
         }
         Host.stopRestServer(server);
     }
@@ -189,25 +201,76 @@ public class ServerJobsTest {
         return photo;
     }
 
-    /** Starts the upload service and waits until the server has stored one upload. */
-    boolean uploadReachesServer() throws Exception {
-        uploader = Robolectric.buildService(UploadPhotosService.class).create().startCommand(0, 1);
-        return Host.runUntil(() -> photos.list().length == 1, 20_000);
+    /** Starts the upload service and waits until the server has stored that many uploads. */
+    boolean uploadReachesServer(int uploads) throws Exception {
+        services.add(Robolectric.buildService(UploadPhotosService.class).create().startCommand(0, 1));
+        return Host.runUntil(() -> photos.list().length == uploads, 20_000);
+    }
+
+    /** The folder of each upload that the server stored, by the note that its metadata carries. */
+    Map<String, File> uploads() throws Exception {
+        Map<String, File> uploads = new HashMap<>();
+        for (File upload : photos.listFiles()) {
+            uploads.put(metadata(upload).replaceAll(".*\"note\":\"([^\"]*)\".*", "$1"), upload);
+        }
+        return uploads;
+    }
+
+    static String metadata(File upload) throws Exception {
+        return new String(Files.readAllBytes(new File(upload, "metadata.json").toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** The photo button of the panel, the camera, then the first photo reason accepted; the photo. */
+    static File photoNote(Activity main, int button) throws Exception {
+        main.findViewById(button).performClick();
+        Activity camera = NotesTest.follow(main).get();
+        File photo = NotesTest.takePicture(camera);
+        TerminalLinkTest.accept(NotesTest.follow(camera).get(), 0);
+        return photo;
     }
 
     @Test
-    public void queuedPhotoIsUploadedOnceAndLeavesQueue() throws Exception {
-        loginAndWait(Host.launch().get(), COMPANY, USER, PASSWORD);
-        File photo = queuePhotoWithNote();
+    public void photoNotesOfTheMainScreenAreUploadedOnceNamingTheirBin() throws Exception {
+        // The truck stands at the first order: notes are taken within 500 m of it.
+        terminal = Host.startTerminal(new StringBuffer(), "lat=52.2335", "lon=20.9710");
+        pfref().edit().putString("ip", "127.0.0.1").commit();
+        NotesTest.installCamera();
+        Activity login = Host.launch().get();
+        for (ServiceController<? extends Service> service : Host.startRequestedServices()) {
+            // The uploader's first round finds the queue empty; it is started again once photos wait.
+            if (service.get() instanceof UploadPhotosService) {
+                service.destroy();
+            } else {
+                services.add(service);
+            }
+        }
+        Intent opened = loginAndWait(login, COMPANY, USER, PASSWORD);
+        // A device whose configuration lets the crew note orders as well (the stand-in's forbids it).
+        pfref().edit().putBoolean("rm_disable_pgo_note", false).commit();
+        Activity main = Robolectric.buildActivity(NewMainActivity.class, opened).setup().get();
+        ExpandableListView list = main.findViewById(R.id.expandableListView);
+        assertTrue(Host.runUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 4, 20_000));
+        Host.runUntil(() -> false, 1000);
 
-        assertTrue(uploadReachesServer());
+        list.expandGroup(0);
+        TerminalLinkTest.tap(list, ExpandableListView.getPackedPositionForChild(0, 0));
+        File binPhoto = photoNote(main, R.id.note_photo1);
+        assertTrue(Host.runUntil(() -> photoQueue().getPhotoToSend().size() == 1, 10_000));
+        // The list takes the note in before the user goes on.
+        Host.runUntil(() -> false, 1000);
+        TerminalLinkTest.tap(list, ExpandableListView.getPackedPositionForGroup(0));
+        photoNote(main, R.id.note_photo);
+        assertTrue(Host.runUntil(() -> photoQueue().getPhotoToSend().size() == 2, 10_000));
+
+        assertTrue(uploadReachesServer(2));
         assertTrue(Host.runUntil(() -> photoQueue().getPhotoToSend().isEmpty(), 5_000));
-        File upload = new File(photos, "1");
-        assertEquals("jpeg bytes", new String(Files.readAllBytes(new File(upload, photo.getName()).toPath()), StandardCharsets.UTF_8));
-        String metadata = new String(Files.readAllBytes(new File(upload, "metadata.json").toPath()), StandardCharsets.UTF_8);
-        assertTrue(metadata, metadata.contains("\"rm_id\":11") && metadata.contains("\"bin_id\":31")
-                && metadata.contains("\"note\":\"pojemnik uszkodzony\""));
-        assertFalse(Host.runUntil(() -> photos.list().length > 1, 1000));
+        File binUpload = uploads().get("Pojemnik uszkodzony");
+        assertArrayEquals(Files.readAllBytes(binPhoto.toPath()), Files.readAllBytes(new File(binUpload, binPhoto.getName()).toPath()));
+        String bin = metadata(binUpload), order = metadata(uploads().get("Brak dojazdu"));
+        assertTrue(bin, bin.contains("\"rm_id\":501") && bin.contains("\"pgo_id\":1001")
+                && bin.contains("\"bin_id\":90011") && bin.contains("\"tcom_id\":70011"));
+        assertTrue(order, order.contains("\"pgo_id\":1001") && !order.contains("bin_id") && !order.contains("tcom_id"));
+        assertFalse(Host.runUntil(() -> photos.list().length > 2, 1000));
     }
 
     @Test
@@ -219,7 +282,7 @@ public class ServerJobsTest {
         server = Host.startRestServer(photos);
         queuePhotoWithNote();
 
-        assertTrue(uploadReachesServer());
+        assertTrue(uploadReachesServer(1));
         String token = pfref().getString("scToken", "");
         assertNotEquals(stale, token);
         assertEquals(200, configurationStatus(token));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
@@ -16,19 +17,21 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.navigation.NavigationView;
 
-import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.File;
-import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,10 +44,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.ralririo.smokterminal.Activity.NewMainActivity;
+import pl.ralririo.smokterminal.Utils.SendRequest;
 import pl.ralririo.smokterminal.Utils.Utils;
+import pl.ralririo.smokterminal.Utils.XML;
 import pl.ralririo.smokterminal.Utils.ttt;
 import pl.ralririo.smokterminal.db.DatabaseTerminal;
 import pl.ralririo.smokterminal.db.ManagerDB;
@@ -53,7 +59,7 @@ import pl.ralririo.smokterminal.entity.RowEntity;
 
 /**
  * The main screen against the terminal stand-in (stubs/terminal) on this machine: the route it
- * sends, the list's tools, confirmations and the records the terminal applies.
+ * sends, the list's tools, confirmations, the notes history and the records of another phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,19 +83,12 @@ public class TerminalLinkTest {
         }
     }
 
-    /** The stand-in, as README starts it, with the given settings; it saves its route to SAVED. */
+    /** The stand-in with the given settings; it saves its route to SAVED. */
     private void startTerminal(String... settings) throws Exception {
         SAVED.delete();
-        List<String> command = new ArrayList<>(Arrays.asList(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                "stubs/terminal/Terminal.java", "save=" + SAVED));
-        command.addAll(Arrays.asList(settings));
-        terminal = new ProcessBuilder(command).redirectErrorStream(true).start();
-        BufferedReader out = new BufferedReader(new InputStreamReader(terminal.getInputStream()));
-        String first = out.readLine();
-        assertTrue(first, first != null && first.contains("listening on 127.0.0.1:6666"));
-        Thread reader = new Thread(() -> out.lines().forEach(line -> terminalLog.append(line).append('\n')));
-        reader.setDaemon(true);
-        reader.start();
+        List<String> all = new ArrayList<>(Arrays.asList(settings));
+        all.add("save=" + SAVED);
+        terminal = Host.startTerminal(terminalLog, all.toArray(new String[0]));
     }
 
     private SharedPreferences pfref() {
@@ -101,6 +100,7 @@ public class TerminalLinkTest {
      * services start once the login screen, which clears the route, is up.
      */
     private void openMainScreen() throws Exception {
+        Host.newProcess();
         pfref().edit().putString("ip", "127.0.0.1").commit();
         Host.grantManifestPermissions();
         Activity login = Host.launch().get();
@@ -144,7 +144,7 @@ public class TerminalLinkTest {
     }
 
     /** A tap on the list's row at the packed position, as the user makes it. */
-    private void tap(long packedPosition) {
+    static void tap(ExpandableListView list, long packedPosition) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         int flat = list.getFlatListPosition(packedPosition);
         list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, flat);
@@ -235,7 +235,7 @@ public class TerminalLinkTest {
         startTerminal();
         openMainScreen();
 
-        tap(ExpandableListView.getPackedPositionForGroup(0));
+        tap(list, ExpandableListView.getPackedPositionForGroup(0));
         assertEquals(View.VISIBLE, main.findViewById(R.id.bottomPanel).getVisibility());
         main.findViewById(R.id.confirm).performClick();
 
@@ -252,7 +252,7 @@ public class TerminalLinkTest {
         openMainScreen();
         assertTrue(Host.runUntil(() -> NewMainActivity.terminalLon.get() == 16.9252, 5000));
 
-        tap(ExpandableListView.getPackedPositionForGroup(0));
+        tap(list, ExpandableListView.getPackedPositionForGroup(0));
         main.findViewById(R.id.confirm).performClick();
         Host.runUntil(() -> false, 1000);
 
@@ -268,7 +268,7 @@ public class TerminalLinkTest {
         startTerminal();
         openMainScreen();
 
-        tap(ExpandableListView.getPackedPositionForGroup(0));
+        tap(list, ExpandableListView.getPackedPositionForGroup(0));
         assertEquals(View.VISIBLE, main.findViewById(R.id.bottomPanel).getVisibility());
         assertFalse(main.findViewById(R.id.confirm).isEnabled());
         assertTrue(main.findViewById(R.id.note).isEnabled());
@@ -279,10 +279,10 @@ public class TerminalLinkTest {
         openMainScreen();
         list.expandGroup(1);
 
-        tap(ExpandableListView.getPackedPositionForChild(1, 1));
+        tap(list, ExpandableListView.getPackedPositionForChild(1, 1));
         main.findViewById(R.id.confirm1).performClick();
         assertEquals(main.getString(R.string.can_not_confirm_loading), ShadowToast.getTextOfLatestToast());
-        tap(ExpandableListView.getPackedPositionForChild(1, 0));
+        tap(list, ExpandableListView.getPackedPositionForChild(1, 0));
         assertEquals(View.VISIBLE, main.findViewById(R.id.bottomPanel1).getVisibility());
         main.findViewById(R.id.confirm1).performClick();
 
@@ -294,29 +294,122 @@ public class TerminalLinkTest {
         assertEquals("120 l | Szklo | Dodatkowy odbiór", bin(1, 1));
 
         list.expandGroup(1);
-        tap(ExpandableListView.getPackedPositionForChild(1, 0));
+        tap(list, ExpandableListView.getPackedPositionForChild(1, 0));
         main.findViewById(R.id.confirm1).performClick();
         assertEquals(main.getString(R.string.bin_was_confirm), ShadowToast.getTextOfLatestToast());
         Host.screenshot(main, new File("target/screens/main-bin-confirmed.png"));
     }
 
+    /** The notes history that a long press on the row opens: each note's text as listed. */
+    private List<String> history(long packedPosition) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int flat = list.getFlatListPosition(packedPosition);
+        list.getChildAt(flat - list.getFirstVisiblePosition()).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        notesScreen = NotesTest.follow(main).get();
+        ListView notes = notesScreen.findViewById(R.id.notelist_list_view);
+        Host.runUntil(() -> notes.getChildCount() > 0, 3000);
+        return NotesTest.texts(notes, R.id.note);
+    }
+
+    private Activity notesScreen;
+
+    /** On the note screen just opened: the predefined note at that place, accepted. */
+    static void accept(Activity screen, int reason) throws Exception {
+        ListView reasons = screen.findViewById(R.id.list);
+        assertTrue(Host.runUntil(() -> reasons.getChildCount() > reason, 3000));
+        reasons.performItemClick(reasons.getChildAt(reason), reason, reason);
+        screen.findViewById(R.id.accept).performClick();
+    }
+
+    /** Waits until the terminal has applied that many notes and the list has taken them in, as a user sees it. */
+    private void applied(int notes) throws Exception {
+        assertTrue(Host.runUntil(() -> terminalLog.toString().split("applied note").length == notes + 1 && queued() == 0, 10000));
+        Host.runUntil(() -> false, 1000);
+    }
+
     @Test
-    public void recordsTheTerminalAppliesShowOnTheList() throws Exception {
+    public void notesMadeOnThePhoneShowOnceInTheirHistory() throws Exception {
+        NotesTest.installCamera();
+        // The truck stands at the first order: notes are taken within 500 m of it.
+        startTerminal("lat=52.2335", "lon=20.9710");
+        openMainScreen();
+
+        tap(list, ExpandableListView.getPackedPositionForGroup(0));
+        main.findViewById(R.id.note).performClick();
+        accept(NotesTest.follow(main).get(), 1);
+        applied(1);
+        list.expandGroup(0);
+        tap(list, ExpandableListView.getPackedPositionForChild(0, 0));
+        main.findViewById(R.id.note_photo1).performClick();
+        Activity camera = NotesTest.follow(main).get();
+        File photo = NotesTest.takePicture(camera);
+        accept(NotesTest.follow(camera).get(), 0);
+        applied(2);
+        list.expandGroup(0);
+        tap(list, ExpandableListView.getPackedPositionForChild(0, 0));
+        main.findViewById(R.id.note1).performClick();
+        Activity defined = NotesTest.follow(main).get();
+        defined.findViewById(R.id.own_note).performClick();
+        Activity own = NotesTest.follow(defined).get();
+        // An own note is taken two seconds after the last note at the soonest.
+        Host.runUntil(() -> false, 1000);
+        ((EditText) own.findViewById(R.id.et_note)).setText("Klapa pekla");
+        own.findViewById(R.id.btn_submit).performClick();
+        applied(3);
+
+        String binNote = "Pojemnik uszkodzony " + main.getString(R.string.count_photo, 1);
+        assertEquals(Arrays.asList("Brama zamknieta", binNote, "Klapa pekla"), history(ExpandableListView.getPackedPositionForGroup(0)));
+        list.expandGroup(0);
+        assertEquals(Arrays.asList(binNote, "Klapa pekla"), history(ExpandableListView.getPackedPositionForChild(0, 0)));
+        ListView notes = notesScreen.findViewById(R.id.notelist_list_view);
+        notes.performItemClick(notes.getChildAt(0), 0, 0);
+        GridView grid = NotesTest.follow(notesScreen).get().findViewById(R.id.photos_grid_view);
+        assertTrue(Host.runUntil(() -> grid.getCount() == 1, 2000));
+        assertEquals(photo, grid.getItemAtPosition(0));
+        notes.performItemClick(notes.getChildAt(1), 1, 1);
+        assertEquals(main.getString(R.string.no_photo_to_note), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A record of another phone linked to the terminal: a frame as the app builds it, under its own device id. */
+    private static void sendFromSecondPhone(OutputStream out, int packet, Confirm record) throws Exception {
+        out.write(SendRequest.sendConfirm(XML.confirmXML("SECOND-PHONE", record), packet, (byte) 0x03));
+        out.flush();
+    }
+
+    @Test
+    public void recordsAnotherPhoneMakesShowOnceOnTheListAndInTheHistory() throws Exception {
         startTerminal();
         openMainScreen();
 
-        ManagerDB queue = ManagerDB.getInstance(Host.app(), "name");
-        queue.insert(new Confirm(Utils.getTime(), 20.9760, 52.2300, 501, 1001, 0L, -1, 22, "Pusty & otwarty", "", "note", 70011L));
-        queue.insert(new Confirm(Utils.getTime(), 20.9760, 52.2300, 501, 1004, 0L, -1, -1L, "", "", "realize", -1L));
+        try (Socket second = new Socket("127.0.0.1", 6666)) {
+            sendFromSecondPhone(second.getOutputStream(), 1, new Confirm(Utils.getTime(), 20.9760, 52.2300, 501, 1001, 90011L, -1, 22, "Pusty & otwarty", "", "note", 70011L));
+            sendFromSecondPhone(second.getOutputStream(), 2, new Confirm(Utils.getTime(), 20.9760, 52.2300, 501, 1002, -1L, -1, 12, "Brama zamknieta", "", "note", -1L));
+            sendFromSecondPhone(second.getOutputStream(), 3, new Confirm(Utils.getTime(), 20.9760, 52.2300, 501, 1004, -1L, -1, -1L, "", "", "realize", -1L));
+            DataInputStream answers = new DataInputStream(second.getInputStream());
+            for (int packet = 1; packet <= 3; packet++) {
+                byte[] header = new byte[19];
+                answers.readFully(header);
+                byte[] payload = new byte[Utils.decode(Arrays.copyOfRange(header, 14, 18))];
+                answers.readFully(payload);
+                answers.readFully(new byte[10]);
+                assertEquals(packet, Utils.decode(Arrays.copyOfRange(header, 5, 9)));
+                assertEquals("<?xml version=\"1.0\"?><root></root>", new String(payload, "UTF-8"));
+            }
+        }
 
         assertTrue(Host.runUntil(() -> bin(0, 0).endsWith("Notatka") && bin(3, 0).endsWith("Wykonane z notatką")
-                && bin(3, 1).endsWith("Wykonane z notatką") && queued() == 0, 10000));
+                && bin(3, 1).endsWith("Wykonane z notatką"), 10000));
         assertEquals("240 l | Papier | Oczekuje", bin(0, 1));
-        assertTrue(savedRoute().contains("<note id=\"3\" text=\"Pusty &amp; otwarty\"/>"));
-        assertTrue(savedRoute().matches("(?s).*<ORDER [^>]*id=\"1004\" [^>]*status=\"1\".*"));
+        assertTrue(((RowEntity) adapter().getGroup(1)).isHasNote());
+        assertEquals(0, queued());
         list.expandGroup(0);
         list.expandGroup(3);
         Host.screenshot(main, new File("target/screens/main-applied.png"));
+        list.expandGroup(0);
+        assertEquals(Arrays.asList("Pusty & otwarty"), history(ExpandableListView.getPackedPositionForChild(0, 0)));
+        assertEquals(Arrays.asList("Brama zamknieta"), history(ExpandableListView.getPackedPositionForGroup(1)));
     }
 
     @Test

@@ -193,6 +193,7 @@ public class Utils {
                                                 loadingRow.setHasNote(1);
                                                 loadingRow.setNote(el2.getNote());
                                                 noteEntity.setOrder_id(el2.getPgoId());
+                                                noteEntity.setText(el2.getNote());
                                                 order2.setLoadingNote(true);
                                                 if (!StringUtils.isEmpty(el2.getPhotoFilename())) {
                                                     order2.setPhoto(true);

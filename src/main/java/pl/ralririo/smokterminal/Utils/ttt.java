@@ -599,6 +599,7 @@ public class ttt {
                                                                         case 0:
                                                                             bin.setIdI(Long.parseLong(xmlpull.getAttributeValue(j)));
                                                                             loadingRow.setIdI(bin.getIdI());
+                                                                            loadingRow.setIdBin(bin.getIdI());
                                                                             break;
                                                                         case 1:
                                                                             bin.setIdE(xmlpull.getAttributeValue(j));
