@@ -232,7 +232,8 @@ public class ServerJobsTest {
     @Test
     public void photoNotesOfTheMainScreenAreUploadedOnceNamingTheirBin() throws Exception {
         // The truck stands at the first order: notes are taken within 500 m of it.
-        terminal = Host.startTerminal(new StringBuffer(), "lat=52.2335", "lon=20.9710");
+        StringBuffer terminalLog = new StringBuffer();
+        terminal = Host.startTerminal(terminalLog, "lat=52.2335", "lon=20.9710");
         pfref().edit().putString("ip", "127.0.0.1").commit();
         NotesTest.installCamera();
         Activity login = Host.launch().get();
@@ -255,8 +256,8 @@ public class ServerJobsTest {
         list.expandGroup(0);
         TerminalLinkTest.tap(list, ExpandableListView.getPackedPositionForChild(0, 0));
         File binPhoto = photoNote(main, R.id.note_photo1);
-        assertTrue(Host.runUntil(() -> photoQueue().getPhotoToSend().size() == 1, 10_000));
-        // The list takes the note in before the user goes on.
+        // The note reaches the terminal and the list takes it in before the user goes on.
+        assertTrue(Host.runUntil(() -> photoQueue().getPhotoToSend().size() == 1 && terminalLog.toString().contains("applied note"), 10_000));
         Host.runUntil(() -> false, 1000);
         TerminalLinkTest.tap(list, ExpandableListView.getPackedPositionForGroup(0));
         photoNote(main, R.id.note_photo);
