@@ -57,8 +57,9 @@ import pl.ralririo.smokterminal.entity.RowEntity;
 
 /**
  * Notes and photos on the main screen's orders (group rows) and bins (child rows): predefined and
- * own notes, photo notes and PhotoActivity (the notes history: TerminalLinkTest). The route is put in through the
- * app's DAOs: order 100 of RM 7 with bin 501 (MGB 240, Paper) and a bin without a commission id.
+ * own notes, photo notes and PhotoActivity (the notes history: TerminalLinkTest). The route is put
+ * in through the app's DAOs: order 100 of RM 7 with bin 501 (MGB 240, Paper) and a bin without a
+ * commission id.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -342,6 +343,23 @@ public class NotesTest {
         writePicture(picture);
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, null);
         return picture;
+    }
+
+    /** On the note screen just opened: the predefined note at that place, accepted. */
+    static void accept(Activity screen, int reason) throws InterruptedException {
+        ListView reasons = screen.findViewById(R.id.list);
+        assertTrue(Host.runUntil(() -> reasons.getChildCount() > reason, 3000));
+        tap(reasons, reason);
+        screen.findViewById(R.id.accept).performClick();
+    }
+
+    /** The photo button of the panel, the camera, then the first photo reason accepted; the photo. */
+    static File photoNote(Activity main, int button) throws Exception {
+        main.findViewById(button).performClick();
+        Activity camera = follow(main).get();
+        File photo = takePicture(camera);
+        accept(follow(camera).get(), 0);
+        return photo;
     }
 
     @Test

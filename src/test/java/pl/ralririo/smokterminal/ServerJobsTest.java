@@ -220,15 +220,6 @@ public class ServerJobsTest {
         return new String(Files.readAllBytes(new File(upload, "metadata.json").toPath()), StandardCharsets.UTF_8);
     }
 
-    /** The photo button of the panel, the camera, then the first photo reason accepted; the photo. */
-    static File photoNote(Activity main, int button) throws Exception {
-        main.findViewById(button).performClick();
-        Activity camera = NotesTest.follow(main).get();
-        File photo = NotesTest.takePicture(camera);
-        TerminalLinkTest.accept(NotesTest.follow(camera).get(), 0);
-        return photo;
-    }
-
     @Test
     public void photoNotesOfTheMainScreenAreUploadedOnceNamingTheirBin() throws Exception {
         // The truck stands at the first order: notes are taken within 500 m of it.
@@ -255,12 +246,12 @@ public class ServerJobsTest {
 
         list.expandGroup(0);
         TerminalLinkTest.tap(list, ExpandableListView.getPackedPositionForChild(0, 0));
-        File binPhoto = photoNote(main, R.id.note_photo1);
+        File binPhoto = NotesTest.photoNote(main, R.id.note_photo1);
         // The note reaches the terminal and the list takes it in before the user goes on.
         assertTrue(Host.runUntil(() -> photoQueue().getPhotoToSend().size() == 1 && terminalLog.toString().contains("applied note"), 10_000));
         Host.runUntil(() -> false, 1000);
         TerminalLinkTest.tap(list, ExpandableListView.getPackedPositionForGroup(0));
-        photoNote(main, R.id.note_photo);
+        NotesTest.photoNote(main, R.id.note_photo);
         assertTrue(Host.runUntil(() -> photoQueue().getPhotoToSend().size() == 2, 10_000));
 
         assertTrue(uploadReachesServer(2));

@@ -71,6 +71,8 @@ public class TerminalLinkTest {
     private List<ServiceController<? extends Service>> services = new ArrayList<>();
     private NewMainActivity main;
     private ExpandableListView list;
+    /** The notes history that history() opened last. */
+    private Activity notesScreen;
 
     @After
     public void tearDown() throws Exception {
@@ -143,11 +145,16 @@ public class TerminalLinkTest {
         return addresses;
     }
 
+    /** The list's row at the packed position, as the screen shows it. */
+    private static View row(ExpandableListView list, long packedPosition) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.getChildAt(list.getFlatListPosition(packedPosition) - list.getFirstVisiblePosition());
+    }
+
     /** A tap on the list's row at the packed position, as the user makes it. */
     static void tap(ExpandableListView list, long packedPosition) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         int flat = list.getFlatListPosition(packedPosition);
-        list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, flat);
+        list.performItemClick(row(list, packedPosition), flat, flat);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -302,25 +309,13 @@ public class TerminalLinkTest {
 
     /** The notes history that a long press on the row opens: each note's text as listed. */
     private List<String> history(long packedPosition) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        int flat = list.getFlatListPosition(packedPosition);
-        list.getChildAt(flat - list.getFirstVisiblePosition()).performLongClick();
+        row(list, packedPosition).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         notesScreen = NotesTest.follow(main).get();
         ListView notes = notesScreen.findViewById(R.id.notelist_list_view);
         Host.runUntil(() -> notes.getChildCount() > 0, 3000);
         return NotesTest.texts(notes, R.id.note);
-    }
-
-    private Activity notesScreen;
-
-    /** On the note screen just opened: the predefined note at that place, accepted. */
-    static void accept(Activity screen, int reason) throws Exception {
-        ListView reasons = screen.findViewById(R.id.list);
-        assertTrue(Host.runUntil(() -> reasons.getChildCount() > reason, 3000));
-        reasons.performItemClick(reasons.getChildAt(reason), reason, reason);
-        screen.findViewById(R.id.accept).performClick();
     }
 
     /** Waits until the terminal has applied that many notes and the list has taken them in, as a user sees it. */
@@ -338,14 +333,11 @@ public class TerminalLinkTest {
 
         tap(list, ExpandableListView.getPackedPositionForGroup(0));
         main.findViewById(R.id.note).performClick();
-        accept(NotesTest.follow(main).get(), 1);
+        NotesTest.accept(NotesTest.follow(main).get(), 1);
         applied(1);
         list.expandGroup(0);
         tap(list, ExpandableListView.getPackedPositionForChild(0, 0));
-        main.findViewById(R.id.note_photo1).performClick();
-        Activity camera = NotesTest.follow(main).get();
-        File photo = NotesTest.takePicture(camera);
-        accept(NotesTest.follow(camera).get(), 0);
+        File photo = NotesTest.photoNote(main, R.id.note_photo1);
         applied(2);
         list.expandGroup(0);
         tap(list, ExpandableListView.getPackedPositionForChild(0, 0));
