@@ -3,7 +3,8 @@
  * vehicle's Wi-Fi on TCP port 6666 (see the project's PROTOCOL notes). It holds a route read from
  * a route file (stubs/terminal/route.xml by default), answers each ping (kind 0x01) with its
  * registration number, position and gps_assignment_method (kind 0x05), sends the route zipped
- * (kind 0x02) when the phone's RM or counts differ from its own, and applies each confirmation
+ * (kind 0x02) when the phone's RM or counts differ from its own and the phone holds no unsent
+ * confirmations (so the route it stores carries them), and applies each confirmation
  * (kind 0x03: "realize" or "note", for an order or a bin) to its route. It answers the phone that
  * sent it with an empty <root> (kind 0x04, same packet number), and hands the applied record to each
  * other phone linked to it (kind 0x04, packet number 0), as a crew may carry several phones.
@@ -147,7 +148,7 @@ public class Terminal {
         boolean differs = !text(ping, "rm_id").equals(rm().getAttribute("id"))
                 || Integer.parseInt(text(ping, "pgo_count")) != count("ORDER")
                 || Integer.parseInt(text(ping, "bin_count")) != count("BIN");
-        if ("0".equals(text(ping, "ping_only")) && differs) {
+        if ("0".equals(text(ping, "ping_only")) && "0".equals(text(ping, "buffered_orders_count")) && differs) {
             ByteArrayOutputStream zip = new ByteArrayOutputStream();
             try (ZipOutputStream z = new ZipOutputStream(zip)) {
                 z.putNextEntry(new ZipEntry("route.xml"));

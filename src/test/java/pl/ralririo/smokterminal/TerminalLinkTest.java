@@ -405,8 +405,9 @@ public class TerminalLinkTest {
     }
 
     @Test
-    public void linkFollowsTheTerminalChosenAndShowsWhenItIsDown() throws Exception {
-        startTerminal();
+    public void linkFollowsTheTerminalChosenAndRecordsMadeWhileItIsDownStay() throws Exception {
+        // The truck stands at the first order: notes are taken within 500 m of it.
+        startTerminal("lat=52.2335", "lon=20.9710");
         openMainScreen();
         long firstId = ((RowEntity) adapter().getGroup(0)).getId();
         Socket first = NewMainActivity.requestSocket;
@@ -425,5 +426,27 @@ public class TerminalLinkTest {
         terminal.destroy();
         terminal.waitFor();
         assertTrue(Host.runUntil(() -> iconOfLink() == R.drawable.no_connect, 15000));
+
+        tap(list, ExpandableListView.getPackedPositionForGroup(1));
+        main.findViewById(R.id.confirm).performClick();
+        tap(list, ExpandableListView.getPackedPositionForGroup(0));
+        main.findViewById(R.id.note).performClick();
+        NotesTest.accept(NotesTest.follow(main).get(), 1);
+        assertTrue(Host.runUntil(() -> text(main.getWindow().getDecorView(), R.id.tv_info).equals(main.getString(R.string.to_send, 2, 0)), 5000));
+        // Meanwhile the day's route gained an order.
+        File more = new File("target/terminal-route-more.xml");
+        Files.write(more.toPath(), new String(Files.readAllBytes(new File("stubs/terminal/route.xml").toPath()), "UTF-8").replace("</AREA>",
+                "<ORDER id=\"1005\" status=\"0\" lon=\"20.9720\" lat=\"52.2330\" address=\"Wolska 20, Warszawa\" city=\"Warszawa\" zip=\"01-201\" street=\"Wolska\" house=\"20\">\n"
+                + "<BIN id_i=\"90051\" id_e=\"WA-0051\" tcom_id=\"70051\" type_id=\"1\" ttc_id=\"1\" amount=\"1\" status=\"0\"/>\n</ORDER>\n</AREA>").getBytes("UTF-8"));
+        startTerminal("lat=52.2335", "lon=20.9710", "route=" + more);
+
+        assertTrue(Host.runUntil(() -> adapter().getGroupCount() == 5 && queued() == 0, 20000));
+        Host.runUntil(() -> false, 1000);
+        assertTrue(terminalLog.toString().matches("(?s).*applied realize packet \\d+ order 1002\n.*applied note packet \\d+ order 1001\n.*"));
+        assertEquals(Arrays.asList("Wolska 12", "Gorczewska 5", "Plocka 30", "Kasprzaka 7", "Wolska 20"), addresses());
+        assertEquals(1, ((RowEntity) adapter().getGroup(1)).getStatus());
+        assertTrue(bin(1, 0).endsWith("Wykonane"));
+        assertTrue(((RowEntity) adapter().getGroup(0)).isHasNote());
+        assertEquals(Arrays.asList("Brama zamknieta"), history(ExpandableListView.getPackedPositionForGroup(0)));
     }
 }
