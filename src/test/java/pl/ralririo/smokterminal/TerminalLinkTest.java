@@ -151,11 +151,14 @@ public class TerminalLinkTest {
         return list.getChildAt(list.getFlatListPosition(packedPosition) - list.getFirstVisiblePosition());
     }
 
-    /** A tap on the list's row at the packed position, as the user makes it. */
+    /**
+     * A tap on the list's row at the packed position, as the user makes it. The panel's button is
+     * pressed next, before the main thread runs again: a refresh of the list in between (the app's
+     * database hands the route on again after each change) would hide the panel.
+     */
     static void tap(ExpandableListView list, long packedPosition) {
         int flat = list.getFlatListPosition(packedPosition);
         list.performItemClick(row(list, packedPosition), flat, flat);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Confirmations of the route's RM still in the send queue. */
