@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.common.io.CharStreams;
@@ -21,6 +23,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import pl.ralririo.smokterminal.Activity.WebViewActivity;
@@ -44,7 +48,8 @@ public class AboutScreenTest {
         Activity login = Host.launch().get();
         ((NavigationView) login.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_about_us, 0);
         Intent toAbout = shadowOf(login).getNextStartedActivity();
-        Activity about = Robolectric.buildActivity(WebViewActivity.class, toAbout).setup().get();
+        ActivityController<WebViewActivity> screen = Robolectric.buildActivity(WebViewActivity.class, toAbout).setup();
+        Activity about = screen.get();
         Host.screenshot(about, new File("target/screens/about.png"));
 
         WebView webView = about.findViewById(R.id.webView11);
@@ -79,6 +84,14 @@ public class AboutScreenTest {
                 assertEquals(Uri.parse(about.getString(R.string.web_side_address)), started.getData());
             }
         }
+
+        // Once the screen is gone, its text's colour fades end.
+        TextView text = about.findViewById(R.id.text_view);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        int colour = text.getCurrentTextColor();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(colour, text.getCurrentTextColor());
     }
 
     /** The request that the WebView hands its client when the user taps a link. */

@@ -291,6 +291,14 @@ public class NotesTest {
         assertTrue(cancelled.get().isFinishing());
         assertNull(shadowOf(cancelled.get()).getNextStartedActivity());
         assertEquals(1, pictures().list().length);
+        // A picture that cannot be read closes the gallery like a cancelled one.
+        main.get().findViewById(R.id.note_photo).performClick();
+        ActivityController<Activity> unreadable = follow(main.get());
+        Intent asked = cameraAsked(unreadable.get());
+        new FileOutputStream(new File(pictures(), ((Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment())).close();
+        shadowOf(unreadable.get()).receiveResult(asked, Activity.RESULT_OK, null);
+        assertTrue(unreadable.get().isFinishing());
+        assertNull(shadowOf(unreadable.get()).getNextStartedActivity());
 
         main.get().findViewById(R.id.note_photo).performClick();
         ActivityController<Activity> gallery = follow(main.get());
@@ -369,6 +377,10 @@ public class NotesTest {
         Intent intent = new Intent(Host.app(), PhotoActivity.class)
                 .putExtra("path", photo.getPath()).putExtra("rmId", (int) RM)
                 .putExtra("orderId", ORDER).putExtra("commissionId", COMMISSION);
+
+        // A bin that the route no longer holds leaves the screen open on the notes for bins.
+        Intent gone = new Intent(intent).putExtra("commissionId", COMMISSION + 1);
+        reasons(Robolectric.buildActivity(PhotoActivity.class, gone).setup().get(), "Bin damaged");
 
         ActivityController<PhotoActivity> screen = Robolectric.buildActivity(PhotoActivity.class, intent).setup();
         screen.get().findViewById(R.id.own_note).performClick();

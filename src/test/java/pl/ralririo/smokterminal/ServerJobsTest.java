@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -27,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pl.ralririo.smokterminal.Activity.LoginActivity;
 import pl.ralririo.smokterminal.Activity.NewMainActivity;
+import pl.ralririo.smokterminal.Event.ChangeLocationEvent;
 import pl.ralririo.smokterminal.Repository.NoteRepository;
 import pl.ralririo.smokterminal.Rest.RestClient;
 import pl.ralririo.smokterminal.Service.UploadPhotosService;
@@ -175,6 +178,10 @@ public class ServerJobsTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(main.getString(R.string.do_you_want_log_out), shadowOf(dialog).getMessage());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // A position that the location service reports before the screen is gone.
+        EventBus.getDefault().post(new ChangeLocationEvent(52.25, 21.05));
+        assertEquals(52.25, NewMainActivity.coordinates.getLat(), 0);
 
         assertTrue(Host.runUntil(main::isFinishing, 5_000));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -126,6 +126,8 @@ public class TerminalsListTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         ListView list = screen.findViewById(R.id.terminals_list);
         assertTrue(Host.runUntil(() -> scanned(list), 90000));
+        // Each probe's connection is closed once the terminal has answered.
+        assertEquals("", run("ss -Htn state established dst " + ADDRESS));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View row = list.getChildAt(0);
         assertEquals("WA 20202", text(row, R.id.name));

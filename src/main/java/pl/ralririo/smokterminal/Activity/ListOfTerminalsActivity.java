@@ -371,8 +371,8 @@ public class ListOfTerminalsActivity extends AppCompatActivity implements Adapte
                                             state++;
 
                                             if (bytes.size() == sizeOfBody + 29) {
-                                                if (bytes.get(bytes.size() - 8) == (byte) 0x46 || bytes.get(bytes.size() - 7) == (byte) 0x4F || bytes.get(bytes.size() - 6) == (byte) 0x4F
-                                                        || bytes.get(bytes.size() - 5) == (byte) 0x44) {
+                                                if (bytes.get(bytes.size() - 8) == (byte) 0x46 && bytes.get(bytes.size() - 7) == (byte) 0x4F && bytes.get(bytes.size() - 6) == (byte) 0x4F
+                                                        && bytes.get(bytes.size() - 5) == (byte) 0x44) {
                                                     byte[] body = new byte[sizeOfBody];
                                                     for (int i = 19; i < sizeOfBody + 19; i++) {
 
@@ -398,6 +398,8 @@ public class ListOfTerminalsActivity extends AppCompatActivity implements Adapte
 
 
                                                             roots.add(root);
+                                                            // The list's rows change on the UI thread, which draws and clears them.
+                                                            runOnUiThread(() -> {
                                                             boolean isPresent = false;
                                                             for (Rows r : rowses) {
 
@@ -409,11 +411,13 @@ public class ListOfTerminalsActivity extends AppCompatActivity implements Adapte
                                                             if (!isPresent) {
 
                                                                 rowses.add(new Rows(root,client));
+                                                                terminalListAdapter.notifyDataSetChanged();
                                                             }
+                                                            });
                                                         } catch (XmlPullParserException | IOException e) {
                                                             e.printStackTrace();
                                                         }
-                                                        bytes = null;
+                                                        bytes = new ArrayList<>();
                                                     }
                                                 }
                                                 state = 0;
@@ -448,6 +452,12 @@ public class ListOfTerminalsActivity extends AppCompatActivity implements Adapte
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        socket.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
 
 

@@ -372,9 +372,13 @@ public class LoginActivity extends AppCompatActivity implements NavigationView.O
     @SuppressWarnings("deprecation")
     @Override
     protected void onDestroy() {
-        Process.killProcess(Process.myPid());
         isLogged.set(false);
         super.onDestroy();
+        // Closing the login screen ends the app; a rotation or the copy that the launcher started
+        // over a running task (finished in onCreate) does not.
+        if (isFinishing() && (isTaskRoot() || !getIntent().hasCategory(Intent.CATEGORY_LAUNCHER))) {
+            Process.killProcess(Process.myPid());
+        }
 
     }
 

@@ -677,12 +677,14 @@ public class NewMainActivity extends AppCompatActivity implements Handler.Callba
             android.location.Location location = new android.location.Location("");
             // A latitude or longitude of exactly 0 is taken as no fix and the event is ignored, so
             // points on the equator or prime meridian are dropped too. The adapter keeps the
-            // location for the distance step in updateView, and coordinates gets the wall-clock
-            // time in milliseconds.
+            // location for the distance step in updateView (none after logout has dropped it), and
+            // coordinates gets the wall-clock time in milliseconds.
             if (event.getLat() != 0 && event.getLon() != 0) {
                 location.setLatitude(event.getLat());
                 location.setLongitude(event.getLon());
-                expandableListAdapter.setLocation(location);
+                if (expandableListAdapter != null) {
+                    expandableListAdapter.setLocation(location);
+                }
                 NewMainActivity.coordinates.setLat(event.getLat());
                 NewMainActivity.coordinates.setLon(event.getLon());
                 NewMainActivity.coordinates.setTime(new Date().getTime());

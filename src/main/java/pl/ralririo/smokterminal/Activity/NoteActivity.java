@@ -32,9 +32,9 @@ import pl.ralririo.smokterminal.entity.RowEntity;
 
 public class NoteActivity extends AppCompatActivity {
     @BindView(R.id.et_note)
-    private EditText etNote;
+    EditText etNote;
     @BindView(R.id.btn_submit)
-    private Button btSend;
+    Button btSend;
     NoteViewModel noteViewModel;
     private String path;
     private long rmId;

@@ -141,7 +141,9 @@ public class PhotoActivity extends AppCompatActivity implements AdapterView.OnIt
                 if (commissionId > 0){
                     loadingRow = databaseTerminal.getBinDao().findBinsByCommisionId(commissionId);
 
-                    commissionId = loadingRow.getCommissionId();
+                    if (loadingRow != null) {
+                        commissionId = loadingRow.getCommissionId();
+                    }
                 }
             }
         }

@@ -188,6 +188,12 @@ public class PhotoGalleryActivity extends AppCompatActivity implements Handler.C
                 e.printStackTrace();
             }
 
+            // A picture that cannot be read closes the gallery like a cancelled capture.
+            if (photo == null) {
+                dialog.dismiss();
+                finish();
+                return;
+            }
             int width = photo.getWidth();
             int height = photo.getHeight();
 

@@ -21,9 +21,9 @@ public class TcpClient {
     // last message received from the server
     private String mServerMessage;
     // sends message received notifications
-    private OnMessageReceived mMessageListener = null;
+    private volatile OnMessageReceived mMessageListener = null;
     // while this is true, the client will continue running
-    private boolean mRun = false;
+    private volatile boolean mRun = false;
     // used to send messages
     private PrintWriter mBufferOut;
     // used to read messages from the server
@@ -98,13 +98,15 @@ public class TcpClient {
                         // the server closed the connection
                         break;
                     }
-                    if (mServerMessage != null && mMessageListener != null) {
+                    OnMessageReceived listener = mMessageListener;
+                    if (mServerMessage != null && listener != null) {
                         //notify the listener about the received message
-                        mMessageListener.messageReceived(mServerMessage);
+                        listener.messageReceived(mServerMessage);
                     }
                 }
             } catch (Exception e) {
-                // connection and read errors end the client without logging
+                // connection and read errors end the client
+                Log.e("TCP", "S: Error", e);
             }
 
         } catch (Exception e) {

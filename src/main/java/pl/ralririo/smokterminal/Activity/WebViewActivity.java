@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 import pl.ralririo.smokterminal.R;
 
@@ -56,7 +57,8 @@ public class WebViewActivity extends AppCompatActivity {
         });
         colorAnimation.start();
 
-        // changeTextColor and changeTextColor1 hand off to each other in onFinish. The color
+        // changeTextColor and changeTextColor1 hand off to each other in onFinish while the
+        // screen's text view is attached. The color
         // swings back and forth between white and colorPrimary in 3000 ms legs, updated about
         // every 300 ms.
         WebViewActivity.changeTextColor(textView,  colorFrom, colorTo, 3000, 300);
@@ -103,7 +105,10 @@ public class WebViewActivity extends AppCompatActivity {
                 // The last tick may come before l reaches 0, so the final color is set exactly
                 // here.
                 textView.setTextColor(Color.rgb(tR, tG, tB));
-                changeTextColor1(textView, WebViewActivity.colorTo, WebViewActivity.colorFrom, 3000, 300);
+                // Once the screen is gone its text view is detached and the fades end.
+                if (ViewCompat.isAttachedToWindow(textView)) {
+                    changeTextColor1(textView, WebViewActivity.colorTo, WebViewActivity.colorFrom, 3000, 300);
+                }
             }
         };
 
@@ -137,7 +142,9 @@ public class WebViewActivity extends AppCompatActivity {
             @Override
             public void onFinish() {
                 textView.setTextColor(Color.rgb(tR, tG, tB));
-                changeTextColor(textView, WebViewActivity.colorFrom, WebViewActivity.colorTo, 3000, 300);
+                if (ViewCompat.isAttachedToWindow(textView)) {
+                    changeTextColor(textView, WebViewActivity.colorFrom, WebViewActivity.colorTo, 3000, 300);
+                }
             }
         };
 

@@ -14,11 +14,7 @@ import pl.ralririo.smokterminal.entity.LoadingRow;
 
 public class LoadingAdaper extends BaseAdapter {
 
-    /**
-     * Static, so all instances share one list. Constructing any new adapter replaces the rows that
-     * every existing instance reads.
-     */
-    private static ArrayList<LoadingRow> loadingRows;
+    private ArrayList<LoadingRow> loadingRows;
     private LayoutInflater inflater;
     private Context context;
     int selectIndex = -1;

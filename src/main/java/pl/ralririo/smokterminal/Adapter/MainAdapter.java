@@ -25,10 +25,10 @@ public class MainAdapter extends BaseAdapter implements SelectedIndex, Filterabl
     private Context context;
     private ValueFilter valueFilter;
     /**
-     * Static, and set to the full list in the constructor. The filter always searches this list,
-     * while rowEntities holds what is currently displayed.
+     * Set to the full list in the constructor. The filter always searches this list, while
+     * rowEntities holds what is currently displayed.
      */
-    private static ArrayList<RowEntity> mStringFilterList;
+    private ArrayList<RowEntity> mStringFilterList;
     int selectIndex = -1;
 
     public MainAdapter(Context context, ArrayList<RowEntity> results) {

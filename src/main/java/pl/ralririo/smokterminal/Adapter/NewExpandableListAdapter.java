@@ -253,11 +253,11 @@ public class NewExpandableListAdapter extends BaseExpandableListAdapter implemen
     /**
      * hasStableIds
      *
-     * @return true
+     * @return false: the ids are positions
      */
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /**
@@ -457,8 +457,7 @@ public class NewExpandableListAdapter extends BaseExpandableListAdapter implemen
                         }
                     }
 
-                    // Only the child position is compared here; the group position is not checked.
-                    if (selectChildIndex == childPosition) {
+                    if (selectIndex == groupPosition && selectChildIndex == childPosition) {
                         vi.setBackgroundColor(context.getResources().getColor(R.color.icon_tint_selected));
                     } else {
                         vi.setBackgroundColor(context.getResources().getColor(R.color.row_activated));

@@ -76,13 +76,15 @@ public class ShowNotesAdapter extends BaseAdapter {
 
         if (noteEntity != null) {
             holder.lp.setText(String.valueOf(noteEntity.getLp()));
-            // Note text is set only when it is non-empty. A photo file name adds the photo-count
-            // suffix, always with a count of 1.
+            // Note text is set only when it is non-empty, else the field is cleared. A photo file
+            // name adds the photo-count suffix, always with a count of 1.
             if (!StringUtils.isEmpty(noteEntity.getText())) {
                 holder.note.setText(noteEntity.getText());
                 if (!StringUtils.isEmpty(noteEntity.getPhotoFileName())) {
                     holder.note.setText(noteEntity.getText() + " " + context.getString(R.string.count_photo, 1));
                 }
+            } else {
+                holder.note.setText("");
             }
 
         }
