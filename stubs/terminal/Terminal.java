@@ -152,7 +152,7 @@ public class Terminal {
             ByteArrayOutputStream zip = new ByteArrayOutputStream();
             try (ZipOutputStream z = new ZipOutputStream(zip)) {
                 z.putNextEntry(new ZipEntry("route.xml"));
-                z.write(serialize().getBytes(StandardCharsets.UTF_8));
+                z.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + element(route.getDocumentElement())).getBytes(StandardCharsets.UTF_8));
                 z.closeEntry();
             }
             out.write(frame(ROUTE, packet, zip.toByteArray()));
@@ -286,7 +286,7 @@ public class Terminal {
         return document;
     }
 
-    /** Drops white space and comments; serialize writes each element on its own line again. */
+    /** Drops white space and comments; serialize writes each element on its own line again (the saved route). */
     static void strip(Node node) {
         for (Node child = node.getFirstChild(); child != null; ) {
             Node next = child.getNextSibling();
@@ -308,7 +308,7 @@ public class Terminal {
         return element(e, "").replace("\n", "").replaceAll(">\\s+<", "><");
     }
 
-    /** One element a line, indented: the phone's route parser needs white space between siblings. */
+    /** One element a line, indented. */
     static String element(Element e, String indent) {
         StringBuilder s = new StringBuilder(indent).append('<').append(e.getTagName());
         for (int i = 0; i < e.getAttributes().getLength(); i++) {

@@ -191,6 +191,7 @@ public class TerminalLinkTest {
         assertEquals("240 l | Papier | Oczekuje", bin(0, 1));
         assertEquals("1100 l | Zmieszane | Oczekuje", bin(1, 0));
         assertEquals("120 l | Szklo | Dodatkowy odbiór", bin(1, 1));
+        assertFalse(((RowEntity) adapter().getGroup(0)).isLoadingNote());
         assertTrue(Host.runUntil(() -> iconOfLink() == R.drawable.connect, 5000));
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         TextView gpsTime = toolbar.getMenu().findItem(R.id.menu_gps).getActionView().findViewById(R.id.tv_location);
@@ -395,7 +396,7 @@ public class TerminalLinkTest {
         }
 
         assertTrue(Host.runUntil(() -> bin(0, 0).endsWith("Notatka") && bin(3, 0).endsWith("Wykonane z notatką")
-                && bin(3, 1).endsWith("Wykonane z notatką"), 10000));
+                && bin(3, 1).endsWith("Wykonane"), 10000));
         assertEquals("240 l | Papier | Oczekuje", bin(0, 1));
         assertTrue(((RowEntity) adapter().getGroup(1)).isHasNote());
         assertEquals(0, queued());
@@ -439,8 +440,7 @@ public class TerminalLinkTest {
         // Meanwhile the day's route gained an order.
         File more = new File("target/terminal-route-more.xml");
         Files.write(more.toPath(), new String(Files.readAllBytes(new File("stubs/terminal/route.xml").toPath()), "UTF-8").replace("</AREA>",
-                "<ORDER id=\"1005\" status=\"0\" lon=\"20.9720\" lat=\"52.2330\" address=\"Wolska 20, Warszawa\" city=\"Warszawa\" zip=\"01-201\" street=\"Wolska\" house=\"20\">\n"
-                + "<BIN id_i=\"90051\" id_e=\"WA-0051\" tcom_id=\"70051\" type_id=\"1\" ttc_id=\"1\" amount=\"1\" status=\"0\"/>\n</ORDER>\n</AREA>").getBytes("UTF-8"));
+                "<ORDER id=\"1005\" status=\"0\" lon=\"20.9720\" lat=\"52.2330\" address=\"Wolska 20, Warszawa\" city=\"Warszawa\" zip=\"01-201\" street=\"Wolska\" house=\"20\" has_note=\"0\"/>\n</AREA>").getBytes("UTF-8"));
         startTerminal("lat=52.2335", "lon=20.9710", "route=" + more);
 
         assertTrue(Host.runUntil(() -> adapter().getGroupCount() == 5 && queued() == 0, 20000));
@@ -450,6 +450,7 @@ public class TerminalLinkTest {
         assertEquals(1, ((RowEntity) adapter().getGroup(1)).getStatus());
         assertTrue(bin(1, 0).endsWith("Wykonane"));
         assertTrue(((RowEntity) adapter().getGroup(0)).isHasNote());
+        assertFalse(((RowEntity) adapter().getGroup(4)).isHasNote());
         assertEquals(Arrays.asList("Brama zamknieta"), history(ExpandableListView.getPackedPositionForGroup(0)));
     }
 }

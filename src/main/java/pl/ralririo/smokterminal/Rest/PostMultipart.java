@@ -35,7 +35,7 @@ import pl.ralririo.smokterminal.entity.app_info;
 
 /**
  * Uploads one photo file with its JSON metadata as a multipart form. On 401 or 403 it logs in
- * again and repeats the upload.
+ * again and repeats the upload, once for each instance.
  */
 public final class PostMultipart {
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -44,11 +44,15 @@ public final class PostMultipart {
     private final OkHttpClient client = new OkHttpClient();
     private ManagerDB mdb;
     private SharedPreferences.Editor editor;
+    // Set by the first new login, and once the photo has been sent (by the retry, too).
+    private boolean loggedInAgain;
+    private boolean sent;
 
 
     /**
      * Blocks the calling thread on execute(), so Android forbids calling this from the main
-     * thread. Any non-2xx status ends in an IOException.
+     * thread. Any non-2xx status ends in an IOException, unless the retry after a new login sent
+     * the photo.
      */
     public void run(final File file, final Context context, Photo photo) throws Exception {
         SharedPreferences sharedPreferences = context.getSharedPreferences("pfref", 0);
@@ -96,9 +100,10 @@ public final class PostMultipart {
                 Log.e("semd", mdb.getPhotoToSend().size() + " ");
             }
 
-            // This runs after the branch above, so a 401 or 403 still throws here even though a
-            // re-login and retry have already been started.
-            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            // This runs after the branch above, so a 401 or 403 throws here unless the re-login's
+            // retry has sent the photo.
+            if (!response.isSuccessful() && !sent) throw new IOException("Unexpected code " + response);
+            sent = true;
             // body().string() consumes the body and can only be read once.
             Log.e("succsess ", response.body().string() + "   " + response.isSuccessful() + " " + response.code());
         }
@@ -123,6 +128,11 @@ public final class PostMultipart {
      * non-empty.
      */
     private void autoLogin(final Context context, final File file, final Photo photo) {
+        // A server that refuses the upload after a new login ends it with its error.
+        if (loggedInAgain) {
+            return;
+        }
+        loggedInAgain = true;
         sp = context.getSharedPreferences("pfref", 0);
         editor = sp.edit();
         LoginDao loginDao = new LoginDao();
@@ -149,11 +159,11 @@ public final class PostMultipart {
                     Log.e("res", "login response received");
                     Login login = new Login();
                     try {
-                        // On an IOException the blank Login created above is kept, and its token
-                        // is what gets stored.
+                        // An answer that cannot be read stores no token and sends nothing again.
                         login = App.getLoginAdapter().fromJson(new String(responseBody, "UTF-8"));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     // apply() updates the in-memory preferences at once, and Session.getToken
                     // reads scToken back from them on the next line.
@@ -181,8 +191,7 @@ public final class PostMultipart {
                             }
                             try {
                                 // Retries the whole upload with the new token. Another 401 or 403
-                                // leads back into autoLogin, so the cycle repeats while the server
-                                // rejects the token.
+                                // ends it, as autoLogin runs once.
                                 run(file, context, photo);
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -34,7 +34,7 @@ import pl.ralririo.smokterminal.entity.app_info;
 
 /**
  * Uploads one photo file with its JSON metadata as a multipart form. On 401 or 403 it logs in
- * again and repeats the upload.
+ * again and repeats the upload, once for each instance.
  */
 public final class PostMultipart2 {
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -43,10 +43,13 @@ public final class PostMultipart2 {
     private final OkHttpClient client = new OkHttpClient();
     private ManagerDB mdb;
     private SharedPreferences.Editor editor;
+    // Set by the first new login, and once the photo has been sent (by the retry, too).
+    private boolean loggedInAgain;
+    private boolean sent;
 
     /**
      * Blocks the calling thread on execute(), so it must not run on the Android main thread. Any
-     * non-2xx status ends in an IOException.
+     * non-2xx status ends in an IOException, unless the retry after a new login sent the photo.
      */
     public void run(final File file, final Context context, Photo photo) throws Exception {
         SharedPreferences sharedPreferences = context.getSharedPreferences("pfref", 0);
@@ -93,9 +96,10 @@ public final class PostMultipart2 {
                 mdb.insertPhoto(photo);
                 Log.e("semd", mdb.getPhotoToSend().size() + " ");
             }
-            // This runs after the branch above, so a 401 or 403 still throws even though a
-            // re-login and retry are already under way.
-            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            // This runs after the branch above, so a 401 or 403 throws unless the re-login's retry
+            // has sent the photo.
+            if (!response.isSuccessful() && !sent) throw new IOException("Unexpected code " + response);
+            sent = true;
             // body().string() consumes the body and may be called only once.
             Log.e("succsess ", response.body().string() + "   " + response.isSuccessful() + " " + response.code());
         }
@@ -120,6 +124,11 @@ public final class PostMultipart2 {
      * non-empty.
      */
     private void autoLogin(final Context context, final File file, final Photo photo) {
+        // A server that refuses the upload after a new login ends it with its error.
+        if (loggedInAgain) {
+            return;
+        }
+        loggedInAgain = true;
         sp = context.getSharedPreferences("pfref", 0);
         editor = sp.edit();
         LoginDao loginDao = new LoginDao();
@@ -146,11 +155,11 @@ public final class PostMultipart2 {
                     Log.e("res", "login response received");
                     Login login = new Login();
                     try {
-                        // If parsing throws, the blank Login from above stays and its token is
-                        // stored.
+                        // An answer that cannot be read stores no token and sends nothing again.
                         login = App.getLoginAdapter().fromJson(new String(responseBody, "UTF-8"));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     // apply() updates the in-memory preferences immediately, which
                     // Session.getToken relies on in the next call.
@@ -178,8 +187,7 @@ public final class PostMultipart2 {
                             }
                             try {
                                 // Repeats the upload with the new token. A further 401 or 403
-                                // calls autoLogin again, so this repeats while the server keeps
-                                // rejecting the token.
+                                // ends it, as autoLogin runs once.
                                 run(file, context, photo);
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -9,7 +9,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import pl.ralririo.smokterminal.Rest.PostMultipart;
-import pl.ralririo.smokterminal.Rest.Session;
 import pl.ralririo.smokterminal.db.ManagerDB;
 import pl.ralririo.smokterminal.entity.Photo;
 
@@ -55,10 +54,9 @@ public class UploadPhotosService extends Service {
     /**
      * PostMultipart.run stores the photo again under its absolute path whatever the answer, so
      * an uploaded photo leaves the queue through updatePhoto, which removes every row of that
-     * path. After a 401 or 403 run logs in again (a new token) and sends the photo once more,
-     * storing it again once the server has answered, and then throws all the same: that photo is
-     * uploaded too. Any other photo whose upload throws stays queued for the next round; its rows
-     * share one path, so each path is sent once a round.
+     * path. After a 401 or 403 run logs in again (a new token) and sends the photo once more, and
+     * returns when that went through. A photo whose upload throws stays queued for the next round;
+     * its rows share one path, so each path is sent once a round.
      */
     private void uploadPhotos(ManagerDB mdb) {
         Set<String> sent = new HashSet<>();
@@ -67,29 +65,13 @@ public class UploadPhotosService extends Service {
             if (!sent.add(file.getAbsolutePath())) {
                 continue;
             }
-            String token = Session.getToken(this);
-            int stored = rowsOf(mdb, file.getAbsolutePath());
             try {
                 new PostMultipart().run(file, this, photo);
                 mdb.updatePhoto(file.getAbsolutePath());
             } catch (Exception e) {
-                if (!token.equals(Session.getToken(this)) && rowsOf(mdb, file.getAbsolutePath()) > stored) {
-                    mdb.updatePhoto(file.getAbsolutePath());
-                } else {
-                    e.printStackTrace();
-                }
+                e.printStackTrace();
             }
         }
-    }
-
-    private static int rowsOf(ManagerDB mdb, String path) {
-        int rows = 0;
-        for (Photo photo : mdb.getPhotoToSend()) {
-            if (path.equals(photo.getPath())) {
-                rows++;
-            }
-        }
-        return rows;
     }
 
     @Override

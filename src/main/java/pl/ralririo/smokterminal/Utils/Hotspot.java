@@ -7,6 +7,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -17,9 +18,10 @@ public class Hotspot {
 	private static final String TAG = "WiFi";
 	
 	/**
-	 * Shared across calls: getClients2 clears it, and its background threads append to it.
+	 * Shared across calls: getClients2 clears it, and its background threads append to it, so it
+	 * is a synchronized list.
 	 */
-	static List<WifiClient> result = new ArrayList<>();
+	static List<WifiClient> result = Collections.synchronizedList(new ArrayList<>());
 
     /**
      * Get the list of clients found in the ARP table

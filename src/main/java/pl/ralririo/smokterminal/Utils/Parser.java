@@ -128,8 +128,9 @@ public class Parser {
                  	     // writes.
                  	     halo.setHalo(myparser.getAttributeValue(0));
                  	    int inEvent = myparser.getEventType();
-                		// Same depth rule as in parseToRoot1.
-                		while (myparser.getDepth() > 1) {                		
+                		// Runs to this halo's end tag, so that a following <halo> is read as a
+                		// record of its own.
+                		while (myparser.getDepth() > 1 && !(inEvent == XmlPullParser.END_TAG && myparser.getDepth() == 2)) {                		
                 			if (inEvent == XmlPullParser.START_TAG) {
                 	            String inEventName;
 

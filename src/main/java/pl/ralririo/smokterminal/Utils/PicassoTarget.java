@@ -32,12 +32,10 @@ public class PicassoTarget implements Target {
 
 	@Override
 	public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-		try {
-			FileOutputStream ostream = new FileOutputStream(file);
+		try (FileOutputStream ostream = new FileOutputStream(file)) {
 			// JPEG at quality 85.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 85, ostream);
 			ostream.flush();
-			ostream.close();
 			
 			handler.sendEmptyMessage(PicassoTarget.RESULT_OK);
 	    } catch (FileNotFoundException e) {
@@ -55,11 +53,12 @@ public class PicassoTarget implements Target {
 	}
 
 	/**
-	 * Sends nothing, so the handler hears only about bitmaps that loaded.
+	 * A download that failed reaches the handler as IO_EXCEPTION, and the factory drops this target.
 	 */
 	@Override
 	public void onBitmapFailed(Drawable errorDrawable) {	
-		
+		handler.sendEmptyMessage(PicassoTarget.IO_EXCEPTION);
+		PicassoTargetFactory.getInstance().removeTarget(file);
 	}
 
 	@Override

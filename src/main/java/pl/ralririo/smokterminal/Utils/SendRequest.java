@@ -3,6 +3,7 @@ package pl.ralririo.smokterminal.Utils;
 import android.content.Context;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -201,10 +202,9 @@ public class SendRequest {
         String ETTYXML = XML.pingXML2(terminal_id, Utils.getIMEI(context), Utils.getDeviceName(), 0, context, lat, lon, lb);
 
         ArrayList<Byte> ETTYXML_B = new ArrayList<>();
-        // Each char is narrowed to one byte, keeping only its low 8 bits, so the length field
-        // equals the char count.
-        for (int i = 0; i < ETTYXML.length(); i++) {
-            ETTYXML_B.add((byte)ETTYXML.charAt(i));
+        // UTF-8, as sendConfirm sends its payload; the length field counts the bytes.
+        for (byte item : ETTYXML.getBytes(StandardCharsets.UTF_8)) {
+            ETTYXML_B.add(item);
         }
         int XML2 = ETTYXML_B.size();
         byte[] payload_length = intToByteArray(XML2);
@@ -286,8 +286,8 @@ public class SendRequest {
         String ETTYXML = XML.pingXML(Utils.getIMEI(context), Utils.getDeviceName(), 0, context, lat, lon, lb, databaseTerminal);
 
         ArrayList<Byte> ETTYXML_B = new ArrayList<>();
-        for (int i = 0; i < ETTYXML.length(); i++) {
-            ETTYXML_B.add((byte)ETTYXML.charAt(i));
+        for (byte item : ETTYXML.getBytes(StandardCharsets.UTF_8)) {
+            ETTYXML_B.add(item);
         }
         int XML2 = ETTYXML_B.size();
         byte[] payload_length = intToByteArray(XML2);

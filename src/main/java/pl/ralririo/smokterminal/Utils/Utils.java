@@ -130,6 +130,10 @@ public class Utils {
                                         // row, looked up by commission id first and by bin id only
                                         // when there is no commission id.
                                         if (el2.getCommissionId() < 1 && el2.getBinId() < 1) {
+                                            // An order that this phone does not hold changes nothing.
+                                            if (order == null) {
+                                                break;
+                                            }
                                             order.setStatus(1);
 
                                             loadingRows = databaseTerminal.getBinDao().findBinsByOrder(order.getOrderId());
@@ -160,6 +164,9 @@ public class Utils {
                                         break;
                                     case "note":
                                         RowEntity order2 = databaseTerminal.getOrderDao().findOrderByOrder(el2.getPgoId());
+                                        if (order2 == null) {
+                                            break;
+                                        }
                                         NoteEntity noteEntity = new NoteEntity();
                                         noteEntity.setOrder_id(el2.getPgoId());
                                         if (el2.getCommissionId() < 1 && el2.getBinId() < 1) {
@@ -512,7 +519,7 @@ public class Utils {
 
             mCursor.close();
         }
-        writeHowMuchToSend(NewMainActivity.list.size(), manager.getCountToSendToServer(rmId), context);
+        writeHowMuchToSend(NewMainActivity.list.size(), manager != null ? manager.getCountToSendToServer(rmId) : 0, context);
     }
 
     private static synchronized void writeHowMuchToSend(int mList, int myConfirms, final Context context) {
@@ -1004,20 +1011,18 @@ public class Utils {
 
     public static void unzipUpdateToCache(Context context, InputStream inputStream) {
 
-        ZipInputStream zipInputStream = new ZipInputStream(inputStream);
-        FileOutputStream fileOutputStream;
-        try {
+        // Both streams are closed on failure too.
+        try (ZipInputStream zipInputStream = new ZipInputStream(inputStream)) {
             while (zipInputStream.getNextEntry() != null) {
-                fileOutputStream = new FileOutputStream(context.getCacheDir().getAbsolutePath() + "/" + "manifest.xml");
-                byte[] buffer = new byte[1024];
-                int count;
-                while ((count = zipInputStream.read(buffer)) > 0) {
-                    fileOutputStream.write(buffer, 0, count);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(context.getCacheDir().getAbsolutePath() + "/" + "manifest.xml")) {
+                    byte[] buffer = new byte[1024];
+                    int count;
+                    while ((count = zipInputStream.read(buffer)) > 0) {
+                        fileOutputStream.write(buffer, 0, count);
+                    }
+                    zipInputStream.closeEntry();
                 }
-                zipInputStream.closeEntry();
-                fileOutputStream.close();
             }
-            zipInputStream.close();
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -197,8 +197,8 @@ public class ttt {
                             case 0:
                                 // A non-numeric RM id throws NumberFormatException out of
                                 // parseUpdate, and no ROOT is returned. The same holds for every
-                                // integer and long attribute parsed below; only the order
-                                // coordinates fall back to a default.
+                                // integer and long attribute parsed below; only the order and
+                                // bin coordinates fall back to a default.
                                 rm.setId(Long.parseLong(xmlpull.getAttributeValue(i)));
                                 break;
                             case 1:
@@ -220,13 +220,13 @@ public class ttt {
                     int eventType2 = xmlpull.getEventType();
                     AREA area;
                     // Each nested loop runs while the parser depth is above the level of its
-                    // element's parent. It therefore covers the element's start tag, its children
-                    // and its end tag. It stops on the first event whose depth is back at the
-                    // parent's level, such as text between siblings or the parent's end tag. This
+                    // element's parent and stops on its element's end tag, so it covers the
+                    // element's start tag and its children, and a sibling right after the end tag
+                    // (no text between them) is left to the loop above. This
                     // reads anything only when RM sits at depth 2, below the document element; at
                     // depth 1 the body never runs. The nesting expected is RM 2, AREA 3, ORDER 4,
                     // BIN, ADDRESS and notes 5, and note 6.
-                    while(xmlpull.getDepth()>1) {
+                    while(xmlpull.getDepth() > 1 && !(eventType2 == XmlPullParser.END_TAG && xmlpull.getDepth() == 2)) {
 
                         if (eventType2 == XmlPullParser.START_TAG) {
 
@@ -246,7 +246,7 @@ public class ttt {
                                     // next() steps past the AREA start tag so the loop begins on
                                     // its first child. The ORDER and BIN loops do the same.
                                     int eventType3 = xmlpull.next();
-                                    while (xmlpull.getDepth() > 2) {
+                                    while (xmlpull.getDepth() > 2 && !(eventType3 == XmlPullParser.END_TAG && xmlpull.getDepth() == 3)) {
                                         if (eventType3 == XmlPullParser.START_TAG) {
                                             String tagName4 = xmlpull.getName();
                                             if (tagName4.equalsIgnoreCase("ORDER")) {
@@ -441,11 +441,11 @@ public class ttt {
                                                             break;
                                                         case 20:
                                                             order.setHasNote(Integer.parseInt(xmlpull.getAttributeValue(i)));
-                                                            // The row is flagged as soon as has_note is present,
-                                                            // even with value 0; the number itself goes only to
-                                                            // the order. Later bins and notes elements may
-                                                            // change the flag again.
-                                                            rowEntity.setHasNote(true);
+                                                            // Only a positive has_note flags the row. Later bins
+                                                            // and notes elements may change the flag again.
+                                                            if (order.hasNote > 0) {
+                                                                rowEntity.setHasNote(true);
+                                                            }
                                                             break;
                                                         case 21:
                                                             order.setHasNoteWithPhoto(Integer.parseInt(xmlpull.getAttributeValue(i)));
@@ -483,7 +483,7 @@ public class ttt {
                                                 // it has no BIN children.
                                                 order.setBin(binList);
 
-                                                while (xmlpull.getDepth() > 3) {
+                                                while (xmlpull.getDepth() > 3 && !(eventType5 == XmlPullParser.END_TAG && xmlpull.getDepth() == 4)) {
                                                     if (eventType5 == XmlPullParser.START_TAG) {
                                                         switch2 = -2;
 
@@ -676,10 +676,11 @@ public class ttt {
                                                                             break;
                                                                         case 20:
                                                                             bin.setHasNote(Integer.parseInt(xmlpull.getAttributeValue(j)));
-                                                                            // The presence of has_note marks the row's loading
-                                                                            // note whatever its value, just as the note
-                                                                            // attribute does above.
-                                                                            rowEntity.setLoadingNote(true);
+                                                                            // Only a positive has_note marks the row's loading
+                                                                            // note.
+                                                                            if (bin.hasNote > 0) {
+                                                                                rowEntity.setLoadingNote(true);
+                                                                            }
                                                                             loadingRow.setHasNote(bin.getHasNote());
                                                                             break;
                                                                             case 22:
@@ -694,37 +695,33 @@ public class ttt {
                                                                                 }
                                                                                 break;
                                                                             case 23:
-                                                                                // Unlike the order's coordinates, a malformed bin
-                                                                                // lon or lat is not caught. The
-                                                                                // NumberFormatException ends the whole parse.
-                                                                                bin.setLon(Double.parseDouble(xmlpull.getAttributeValue(j)));
-                                                                                // Each bin carrying lon or lat overwrites the
-                                                                                // coordinates the row took from the order, so the
-                                                                                // row ends with the last such bin's values.
-                                                                                rowEntity.setLon(bin.getLon());
+                                                                                // Each bin carrying a valid lon or lat overwrites
+                                                                                // the coordinates the row took from the order, so
+                                                                                // the row ends with the last such bin's values. A
+                                                                                // malformed one falls back to 0.0 on the bin alone.
+                                                                                try {
+                                                                                    bin.setLon(Double.parseDouble(xmlpull.getAttributeValue(j)));
+                                                                                    rowEntity.setLon(bin.getLon());
+                                                                                } catch (NumberFormatException e) {
+                                                                                    bin.setLon(0.0);
+                                                                                }
                                                                                 break;
                                                                             case 24:
-                                                                                bin.setLat(Double.parseDouble(xmlpull.getAttributeValue(j)));
-                                                                                rowEntity.setLat(bin.getLat());
+                                                                                try {
+                                                                                    bin.setLat(Double.parseDouble(xmlpull.getAttributeValue(j)));
+                                                                                    rowEntity.setLat(bin.getLat());
+                                                                                } catch (NumberFormatException e) {
+                                                                                    bin.setLat(0.0);
+                                                                                }
                                                                                 break;
 
 
                                                                     }
                                                                 }
-                                                                // The flag read here is the result worked out for
-                                                                // the previous bin. For the first bin, it comes from
-                                                                // the order's has_note attribute or from an earlier
-                                                                // notes element. So the first bin settles the
-                                                                // outcome. If the order was already flagged, or the
-                                                                // first bin has status 3 or has_note 1, then every
-                                                                // later bin is forced to hasNote 1 and the order
-                                                                // stays noted. If instead the first bin has, say,
-                                                                // status 2 and no has_note, the order stays unnoted
-                                                                // whatever later bins carry, and only a notes
-                                                                // element after the last bin sets it again. The
-                                                                // forced 1 also overrides the has_note value just
-                                                                // read from this bin.
-                                                                if (rowEntity.isHasNote()){
+                                                                // A note on the order itself (its has_note) notes
+                                                                // each of its bins, overriding the has_note value
+                                                                // just read from this bin.
+                                                                if (order.hasNote > 0){
                                                                     loadingRow.setHasNote(1);
                                                                 }
 
@@ -753,7 +750,7 @@ public class ttt {
                                                                 // list is set even when it has none.
                                                                 int eventType6 = xmlpull.next();
 
-                                                                while (xmlpull.getDepth() > 4) {
+                                                                while (xmlpull.getDepth() > 4 && !(eventType6 == XmlPullParser.END_TAG && xmlpull.getDepth() == 5)) {
                                                                     switch2 = -2;
                                                                     if (eventType6 == XmlPullParser.START_TAG) {
 
@@ -887,7 +884,7 @@ public class ttt {
 
                                                                     int eventType7 = xmlpull.next();
 
-                                                                    while (xmlpull.getDepth() > 4) {
+                                                                    while (xmlpull.getDepth() > 4 && !(eventType7 == XmlPullParser.END_TAG && xmlpull.getDepth() == 5)) {
                                                                         switch2 = -2;
                                                                         if (eventType7 == XmlPullParser.START_TAG) {
 
@@ -978,7 +975,7 @@ public class ttt {
                     }
 
                     int eventType2 = xmlpull.getEventType();
-                    while(xmlpull.getDepth()>1) {
+                    while(xmlpull.getDepth() > 1 && !(eventType2 == XmlPullParser.END_TAG && xmlpull.getDepth() == 2)) {
 
                         if (eventType2 == XmlPullParser.START_TAG) {
                             switch2=-2;
@@ -1017,7 +1014,7 @@ public class ttt {
                                     int eventType4 = xmlpull.next();
                                     BINTYPE binType;
                                     binTypeList = new ArrayList<>();
-                                    while (xmlpull.getDepth()>2) {
+                                    while (xmlpull.getDepth() > 2 && !(eventType4 == XmlPullParser.END_TAG && xmlpull.getDepth() == 3)) {
                                             if (eventType4 == XmlPullParser.START_TAG) {
                                                 String tagName2 = xmlpull.getName();
                                                 if (tagName2.equalsIgnoreCase("BIN_TYPE")) {
@@ -1064,7 +1061,7 @@ public class ttt {
                                     TRASHTYPE trashType;
                                     trashTypeList = new ArrayList<>();
                                     trashtypes.setTrashtype(trashTypeList);
-                                    while (xmlpull.getDepth()>2) {
+                                    while (xmlpull.getDepth() > 2 && !(eventType4 == XmlPullParser.END_TAG && xmlpull.getDepth() == 3)) {
                                             if (eventType4 == XmlPullParser.START_TAG) {
                                                 String tagName3 = xmlpull.getName();
                                                 if (tagName3.equalsIgnoreCase("TRASH_TYPE")) {
@@ -1096,7 +1093,7 @@ public class ttt {
                                     BUILDINGTYPE buildingType;
                                     buildingTypeList = new ArrayList<>();
                                     buildingtypes.setBuildingtype(buildingTypeList);
-                                    while (xmlpull.getDepth()>2) {
+                                    while (xmlpull.getDepth() > 2 && !(eventType2 == XmlPullParser.END_TAG && xmlpull.getDepth() == 3)) {
                                             // This group starts on its own BUILDING_TYPES start
                                             // tag instead of calling next() first, and it advances
                                             // the outer eventType2. Because that tag name does not
@@ -1134,7 +1131,7 @@ public class ttt {
                                     SEGREGATIONTYPE segregationType;
                                     segregationTypeList = new ArrayList<>();
                                     segregationtypes.setSegregationtype(segregationTypeList);
-                                    while (xmlpull.getDepth()>2) {
+                                    while (xmlpull.getDepth() > 2 && !(eventType4 == XmlPullParser.END_TAG && xmlpull.getDepth() == 3)) {
                                             if (eventType4 == XmlPullParser.START_TAG) {
                                                 String tagName3 = xmlpull.getName();
                                                 if (tagName3.equalsIgnoreCase("SEGREGATION_TYPE")) {
@@ -1173,7 +1170,7 @@ public class ttt {
                                     List<REASON> reasonList;
                                     reasonList = new ArrayList<>();
                                     reject_rm_reasons.setBintype(reasonList);
-                                    while (xmlpull.getDepth()>2) {
+                                    while (xmlpull.getDepth() > 2 && !(eventType4 == XmlPullParser.END_TAG && xmlpull.getDepth() == 3)) {
                                             if (eventType4 == XmlPullParser.START_TAG) {
                                                 String tagName3 = xmlpull.getName();
                                                 if (tagName3.equalsIgnoreCase("REASON")) {
@@ -1222,7 +1219,7 @@ public class ttt {
                                     List<REASON> reasonList;
                                     reasonList = new ArrayList<>();
                                     reject_order_reasons.setBintype(reasonList);
-                                    while (xmlpull.getDepth()>2) {
+                                    while (xmlpull.getDepth() > 2 && !(eventType4 == XmlPullParser.END_TAG && xmlpull.getDepth() == 3)) {
                                             if (eventType4 == XmlPullParser.START_TAG) {
                                                 String tagName3 = xmlpull.getName();
                                                 if (tagName3.equalsIgnoreCase("REASON")) {
@@ -1269,7 +1266,7 @@ public class ttt {
                                     eventType4 = xmlpull.next();
                                     reasonList = new ArrayList<>();
                                     reject_bin_reasons.setBintype(reasonList);
-                                    while (xmlpull.getDepth()>2) {
+                                    while (xmlpull.getDepth() > 2 && !(eventType4 == XmlPullParser.END_TAG && xmlpull.getDepth() == 3)) {
                                             if (eventType4 == XmlPullParser.START_TAG) {
                                                 String tagName3 = xmlpull.getName();
                                                 if (tagName3.equalsIgnoreCase("REASON")) {
@@ -1322,7 +1319,7 @@ public class ttt {
                     Log.e("tagname1",xmlpull.getName());
                     Log.e("atr count",xmlpull.getAttributeCount()+" ");
 
-                    while(xmlpull.getDepth()>1) {
+                    while(xmlpull.getDepth() > 1 && !(eventType2 == XmlPullParser.END_TAG && xmlpull.getDepth() == 2)) {
                         if (eventType2 == XmlPullParser.START_TAG) {
                             // The approval and notes loops start on that element's own start tag,
                             // which does not match max_distance. The first pass therefore only
@@ -1341,7 +1338,7 @@ public class ttt {
                                 case 0:{
                                     // In approval and in notes only max_distance is read; any
                                     // other child is passed over.
-                                    while (xmlpull.getDepth()>2) {
+                                    while (xmlpull.getDepth() > 2 && !(eventType3 == XmlPullParser.END_TAG && xmlpull.getDepth() == 3)) {
                                         if (eventType3 == XmlPullParser.START_TAG) {
                                             switch2 = -2;
 
@@ -1367,7 +1364,7 @@ public class ttt {
                                     }
                                 }break;
                                 case 1:{
-                                    while (xmlpull.getDepth()>2) {
+                                    while (xmlpull.getDepth() > 2 && !(eventType3 == XmlPullParser.END_TAG && xmlpull.getDepth() == 3)) {
                                         if (eventType3 == XmlPullParser.START_TAG) {
                                             switch2 = -2;
 
@@ -1396,9 +1393,8 @@ public class ttt {
                     }
                 }
             }
-            // The section loops stop on an event after their element, either text or an end tag,
-            // without handling it. This next() moves past that event before the loop looks for the
-            // next section start tag.
+            // The section loops stop on their element's end tag. This next() moves past it before
+            // the loop looks for the next section start tag.
             eventType = xmlpull.next();
         }
 

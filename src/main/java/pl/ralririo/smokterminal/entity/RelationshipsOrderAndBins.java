@@ -15,10 +15,12 @@ public class RelationshipsOrderAndBins {
     public List<LoadingRow> bins;
 
     public static Comparator<RelationshipsOrderAndBins> COMPARE_BY_ADDRESS = (RelationshipsOrderAndBins x, RelationshipsOrderAndBins y) -> {
-        // A null pair, a null order or an empty address on either side counts as equal (0), and
-        // the collator is skipped.
-        if(x == null || x.getOrder() == null || StringUtils.isEmpty(x.getOrder().getAddress()) || y == null || y.getOrder() == null || StringUtils.isEmpty(y.getOrder().getAddress())){
-            return 0;
+        // A null pair, a null order or an empty address sorts before every address, and such
+        // pairs count as equal (0); the collator is skipped.
+        boolean xEmpty = x == null || x.getOrder() == null || StringUtils.isEmpty(x.getOrder().getAddress());
+        boolean yEmpty = y == null || y.getOrder() == null || StringUtils.isEmpty(y.getOrder().getAddress());
+        if(xEmpty || yEmpty){
+            return Boolean.compare(!xEmpty, !yEmpty);
         }
         // A new collator is built for the device locale on every compare. PRIMARY strength ignores
         // accent and case differences, so the order depends on that locale.

@@ -38,11 +38,11 @@ public interface ApprovalDao {
     @Query("DELETE FROM approval")
     void nukeTable();
 
-    @Query(" DELETE FROM sqlite_sequence WHERE name = 'id'")
+    @Query(" DELETE FROM sqlite_sequence WHERE name = 'approval'")
     void delete();
 
 
-    @Query("UPDATE SQLITE_SEQUENCE SET seq = 1 WHERE name = 'id'")
+    @Query("UPDATE SQLITE_SEQUENCE SET seq = 1 WHERE name = 'approval'")
     void delete2();
     /**
      * Returns only the first row, or null when the table is empty.

@@ -98,14 +98,14 @@ public final class ApprovalDao_Impl implements ApprovalDao {
         this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                final String _query = " DELETE FROM sqlite_sequence WHERE name = 'id'";
+                final String _query = " DELETE FROM sqlite_sequence WHERE name = 'approval'";
                 return _query;
             }
         };
         this.__preparedStmtOfDelete2 = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                final String _query = "UPDATE SQLITE_SEQUENCE SET seq = 1 WHERE name = 'id'";
+                final String _query = "UPDATE SQLITE_SEQUENCE SET seq = 1 WHERE name = 'approval'";
                 return _query;
             }
         };

@@ -68,7 +68,7 @@ public interface BinDao {
     LoadingRow findBinsById(long idCommission);
 
 
-    @Query(" DELETE FROM sqlite_sequence WHERE name = 'id'")
+    @Query(" DELETE FROM sqlite_sequence WHERE name = 'bin'")
     void delete();
 
     @Query("SELECT * FROM bins")

@@ -65,6 +65,6 @@ public interface DictionaryDao {
     @Query("SELECT * FROM dictionary")
     List<Dictionary> getDictionaries();
 
-    @Query(" DELETE FROM sqlite_sequence WHERE name = 'id'")
+    @Query(" DELETE FROM sqlite_sequence WHERE name = 'dic'")
     void delete();
 }

@@ -117,7 +117,7 @@ public final class DictionaryDao_Impl implements DictionaryDao {
       @Override
       public String createQuery() {
         // Only touches sqlite_sequence and removes no rows from dic; nukeTable clears dic.
-        final String _query = "delete from sqlite_sequence where name='id'";
+        final String _query = "delete from sqlite_sequence where name='dic'";
         return _query;
       }
     };

@@ -311,9 +311,9 @@ public final class OrderDao_Impl implements OrderDao {
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // This statement removes only the sqlite_sequence row whose name is 'id'. It deletes no
-        // rows from orders and does not touch the counter kept under any other name.
-        final String _query = "delete from sqlite_sequence where name='id'";
+        // This statement removes only the sqlite_sequence row of orders, its AUTOINCREMENT
+        // counter. It deletes no rows from orders.
+        final String _query = "delete from sqlite_sequence where name='orders'";
         return _query;
       }
     };
