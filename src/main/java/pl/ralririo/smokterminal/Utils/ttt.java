@@ -226,7 +226,7 @@ public class ttt {
                     // reads anything only when RM sits at depth 2, below the document element; at
                     // depth 1 the body never runs. The nesting expected is RM 2, AREA 3, ORDER 4,
                     // BIN, ADDRESS and notes 5, and note 6.
-                    while(xmlpull.getDepth() > 1 && !(eventType2 == XmlPullParser.END_TAG && xmlpull.getDepth() == 2)) {
+                    while(inside(xmlpull, eventType2, 1)) {
 
                         if (eventType2 == XmlPullParser.START_TAG) {
 
@@ -246,7 +246,7 @@ public class ttt {
                                     // next() steps past the AREA start tag so the loop begins on
                                     // its first child. The ORDER and BIN loops do the same.
                                     int eventType3 = xmlpull.next();
-                                    while (xmlpull.getDepth() > 2 && !(eventType3 == XmlPullParser.END_TAG && xmlpull.getDepth() == 3)) {
+                                    while (inside(xmlpull, eventType3, 2)) {
                                         if (eventType3 == XmlPullParser.START_TAG) {
                                             String tagName4 = xmlpull.getName();
                                             if (tagName4.equalsIgnoreCase("ORDER")) {
@@ -483,7 +483,7 @@ public class ttt {
                                                 // it has no BIN children.
                                                 order.setBin(binList);
 
-                                                while (xmlpull.getDepth() > 3 && !(eventType5 == XmlPullParser.END_TAG && xmlpull.getDepth() == 4)) {
+                                                while (inside(xmlpull, eventType5, 3)) {
                                                     if (eventType5 == XmlPullParser.START_TAG) {
                                                         switch2 = -2;
 
@@ -750,7 +750,7 @@ public class ttt {
                                                                 // list is set even when it has none.
                                                                 int eventType6 = xmlpull.next();
 
-                                                                while (xmlpull.getDepth() > 4 && !(eventType6 == XmlPullParser.END_TAG && xmlpull.getDepth() == 5)) {
+                                                                while (inside(xmlpull, eventType6, 4)) {
                                                                     switch2 = -2;
                                                                     if (eventType6 == XmlPullParser.START_TAG) {
 
@@ -884,7 +884,7 @@ public class ttt {
 
                                                                     int eventType7 = xmlpull.next();
 
-                                                                    while (xmlpull.getDepth() > 4 && !(eventType7 == XmlPullParser.END_TAG && xmlpull.getDepth() == 5)) {
+                                                                    while (inside(xmlpull, eventType7, 4)) {
                                                                         switch2 = -2;
                                                                         if (eventType7 == XmlPullParser.START_TAG) {
 
@@ -975,7 +975,7 @@ public class ttt {
                     }
 
                     int eventType2 = xmlpull.getEventType();
-                    while(xmlpull.getDepth() > 1 && !(eventType2 == XmlPullParser.END_TAG && xmlpull.getDepth() == 2)) {
+                    while(inside(xmlpull, eventType2, 1)) {
 
                         if (eventType2 == XmlPullParser.START_TAG) {
                             switch2=-2;
@@ -1014,7 +1014,7 @@ public class ttt {
                                     int eventType4 = xmlpull.next();
                                     BINTYPE binType;
                                     binTypeList = new ArrayList<>();
-                                    while (xmlpull.getDepth() > 2 && !(eventType4 == XmlPullParser.END_TAG && xmlpull.getDepth() == 3)) {
+                                    while (inside(xmlpull, eventType4, 2)) {
                                             if (eventType4 == XmlPullParser.START_TAG) {
                                                 String tagName2 = xmlpull.getName();
                                                 if (tagName2.equalsIgnoreCase("BIN_TYPE")) {
@@ -1061,7 +1061,7 @@ public class ttt {
                                     TRASHTYPE trashType;
                                     trashTypeList = new ArrayList<>();
                                     trashtypes.setTrashtype(trashTypeList);
-                                    while (xmlpull.getDepth() > 2 && !(eventType4 == XmlPullParser.END_TAG && xmlpull.getDepth() == 3)) {
+                                    while (inside(xmlpull, eventType4, 2)) {
                                             if (eventType4 == XmlPullParser.START_TAG) {
                                                 String tagName3 = xmlpull.getName();
                                                 if (tagName3.equalsIgnoreCase("TRASH_TYPE")) {
@@ -1093,7 +1093,7 @@ public class ttt {
                                     BUILDINGTYPE buildingType;
                                     buildingTypeList = new ArrayList<>();
                                     buildingtypes.setBuildingtype(buildingTypeList);
-                                    while (xmlpull.getDepth() > 2 && !(eventType2 == XmlPullParser.END_TAG && xmlpull.getDepth() == 3)) {
+                                    while (inside(xmlpull, eventType2, 2)) {
                                             // This group starts on its own BUILDING_TYPES start
                                             // tag instead of calling next() first, and it advances
                                             // the outer eventType2. Because that tag name does not
@@ -1131,7 +1131,7 @@ public class ttt {
                                     SEGREGATIONTYPE segregationType;
                                     segregationTypeList = new ArrayList<>();
                                     segregationtypes.setSegregationtype(segregationTypeList);
-                                    while (xmlpull.getDepth() > 2 && !(eventType4 == XmlPullParser.END_TAG && xmlpull.getDepth() == 3)) {
+                                    while (inside(xmlpull, eventType4, 2)) {
                                             if (eventType4 == XmlPullParser.START_TAG) {
                                                 String tagName3 = xmlpull.getName();
                                                 if (tagName3.equalsIgnoreCase("SEGREGATION_TYPE")) {
@@ -1170,7 +1170,7 @@ public class ttt {
                                     List<REASON> reasonList;
                                     reasonList = new ArrayList<>();
                                     reject_rm_reasons.setBintype(reasonList);
-                                    while (xmlpull.getDepth() > 2 && !(eventType4 == XmlPullParser.END_TAG && xmlpull.getDepth() == 3)) {
+                                    while (inside(xmlpull, eventType4, 2)) {
                                             if (eventType4 == XmlPullParser.START_TAG) {
                                                 String tagName3 = xmlpull.getName();
                                                 if (tagName3.equalsIgnoreCase("REASON")) {
@@ -1219,7 +1219,7 @@ public class ttt {
                                     List<REASON> reasonList;
                                     reasonList = new ArrayList<>();
                                     reject_order_reasons.setBintype(reasonList);
-                                    while (xmlpull.getDepth() > 2 && !(eventType4 == XmlPullParser.END_TAG && xmlpull.getDepth() == 3)) {
+                                    while (inside(xmlpull, eventType4, 2)) {
                                             if (eventType4 == XmlPullParser.START_TAG) {
                                                 String tagName3 = xmlpull.getName();
                                                 if (tagName3.equalsIgnoreCase("REASON")) {
@@ -1266,7 +1266,7 @@ public class ttt {
                                     eventType4 = xmlpull.next();
                                     reasonList = new ArrayList<>();
                                     reject_bin_reasons.setBintype(reasonList);
-                                    while (xmlpull.getDepth() > 2 && !(eventType4 == XmlPullParser.END_TAG && xmlpull.getDepth() == 3)) {
+                                    while (inside(xmlpull, eventType4, 2)) {
                                             if (eventType4 == XmlPullParser.START_TAG) {
                                                 String tagName3 = xmlpull.getName();
                                                 if (tagName3.equalsIgnoreCase("REASON")) {
@@ -1319,7 +1319,7 @@ public class ttt {
                     Log.e("tagname1",xmlpull.getName());
                     Log.e("atr count",xmlpull.getAttributeCount()+" ");
 
-                    while(xmlpull.getDepth() > 1 && !(eventType2 == XmlPullParser.END_TAG && xmlpull.getDepth() == 2)) {
+                    while(inside(xmlpull, eventType2, 1)) {
                         if (eventType2 == XmlPullParser.START_TAG) {
                             // The approval and notes loops start on that element's own start tag,
                             // which does not match max_distance. The first pass therefore only
@@ -1338,7 +1338,7 @@ public class ttt {
                                 case 0:{
                                     // In approval and in notes only max_distance is read; any
                                     // other child is passed over.
-                                    while (xmlpull.getDepth() > 2 && !(eventType3 == XmlPullParser.END_TAG && xmlpull.getDepth() == 3)) {
+                                    while (inside(xmlpull, eventType3, 2)) {
                                         if (eventType3 == XmlPullParser.START_TAG) {
                                             switch2 = -2;
 
@@ -1364,7 +1364,7 @@ public class ttt {
                                     }
                                 }break;
                                 case 1:{
-                                    while (xmlpull.getDepth() > 2 && !(eventType3 == XmlPullParser.END_TAG && xmlpull.getDepth() == 3)) {
+                                    while (inside(xmlpull, eventType3, 2)) {
                                         if (eventType3 == XmlPullParser.START_TAG) {
                                             switch2 = -2;
 
@@ -1399,6 +1399,14 @@ public class ttt {
         }
 
         return root;
+    }
+
+    /**
+     * True while the parser, at eventType, is still within an element whose parent sits at
+     * parentDepth: below that depth and not on the element's own end tag.
+     */
+    private static boolean inside(XmlPullParser xmlpull, int eventType, int parentDepth) {
+        return xmlpull.getDepth() > parentDepth && !(eventType == XmlPullParser.END_TAG && xmlpull.getDepth() == parentDepth + 1);
     }
 
 }
