@@ -51,7 +51,7 @@ import pl.ralririo.smokterminal.Activity.NewMainActivity;
 import pl.ralririo.smokterminal.Utils.SendRequest;
 import pl.ralririo.smokterminal.Utils.Utils;
 import pl.ralririo.smokterminal.Utils.XML;
-import pl.ralririo.smokterminal.Utils.ttt;
+import pl.ralririo.smokterminal.Utils.UpdateParser;
 import pl.ralririo.smokterminal.db.DatabaseTerminal;
 import pl.ralririo.smokterminal.db.ManagerDB;
 import pl.ralririo.smokterminal.entity.Confirm;
@@ -418,8 +418,8 @@ public class TerminalLinkTest {
 
         // What the terminals screen does when another terminal is chosen.
         pfref().edit().putString("ip", "localhost").commit();
-        ttt.ORDER_COUNT = 0;
-        ttt.BIN_COUNT = 0;
+        UpdateParser.ORDER_COUNT = 0;
+        UpdateParser.BIN_COUNT = 0;
         first.close();
 
         assertTrue(Host.runUntil(() -> NewMainActivity.requestSocket != first && NewMainActivity.requestSocket.isConnected()

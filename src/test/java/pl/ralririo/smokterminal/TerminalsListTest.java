@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import pl.ralririo.smokterminal.Activity.ListOfTerminalsActivity;
 import pl.ralririo.smokterminal.Activity.NewMainActivity;
 import pl.ralririo.smokterminal.Utils.WifiApControl;
-import pl.ralririo.smokterminal.Utils.ttt;
+import pl.ralririo.smokterminal.Utils.UpdateParser;
 
 /**
  * The terminals list. It probes every neighbour of the machine, so it runs only inside the network
@@ -117,7 +117,7 @@ public class TerminalsListTest {
         ((EditText) login.findViewById(R.id.password)).setText("ADMIN_PASSWORD_PLACEHOLDER");
         login.findViewById(R.id.bt_save).performClick();
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        assertTrue(Host.runUntil(() -> NewMainActivity.requestSocket != null && ttt.ORDER_COUNT > 0, 20000));
+        assertTrue(Host.runUntil(() -> NewMainActivity.requestSocket != null && UpdateParser.ORDER_COUNT > 0, 20000));
         Socket previous = NewMainActivity.requestSocket;
         assertEquals("127.0.0.1", previous.getInetAddress().getHostAddress());
 
@@ -135,8 +135,8 @@ public class TerminalsListTest {
 
         list.performItemClick(row, 0, 0);
         assertEquals(ADDRESS, pfref.getString("ip", ""));
-        assertEquals(0, ttt.ORDER_COUNT);
-        assertEquals(0, ttt.BIN_COUNT);
+        assertEquals(0, UpdateParser.ORDER_COUNT);
+        assertEquals(0, UpdateParser.BIN_COUNT);
         assertTrue(previous.isClosed());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(screen.getResources().getColor(R.color.icon_tint_selected),

@@ -50,7 +50,7 @@ import pl.ralririo.smokterminal.Utils.SendRequest;
 import pl.ralririo.smokterminal.Utils.Utils;
 import pl.ralririo.smokterminal.Utils.WifiApControl;
 import pl.ralririo.smokterminal.Utils.WifiClient;
-import pl.ralririo.smokterminal.Utils.ttt;
+import pl.ralririo.smokterminal.Utils.UpdateParser;
 import pl.ralririo.smokterminal.db.DatabaseTerminal;
 import pl.ralririo.smokterminal.entity.RmEntity;
 import pl.ralririo.smokterminal.entity.Rows;
@@ -157,8 +157,8 @@ public class ListOfTerminalsActivity extends AppCompatActivity implements Adapte
             editor.apply();
             terminalListAdapter.notifyDataSetChanged();
 
-            ttt.ORDER_COUNT = 0;
-            ttt.BIN_COUNT = 0;
+            UpdateParser.ORDER_COUNT = 0;
+            UpdateParser.BIN_COUNT = 0;
 
             if (NewMainActivity.requestSocket != null) {
                 try {

@@ -50,7 +50,7 @@ import pl.ralririo.smokterminal.Utils.Root2;
 import pl.ralririo.smokterminal.Utils.SendRequest;
 import pl.ralririo.smokterminal.Utils.Utils;
 import pl.ralririo.smokterminal.Utils.XML;
-import pl.ralririo.smokterminal.Utils.ttt;
+import pl.ralririo.smokterminal.Utils.UpdateParser;
 import pl.ralririo.smokterminal.db.DatabaseTerminal;
 import pl.ralririo.smokterminal.db.ManagerDB;
 import pl.ralririo.smokterminal.entity.Confirm;
@@ -229,7 +229,7 @@ public class CommunicationsService extends Service {
     private void storeRoute(byte[] body) throws IOException, XmlPullParserException {
         ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(body));
         ZipEntry entry = zip.getNextEntry();
-        ROOT root = ttt.parseUpdate(Utils.convertZipInputStreamToInputStream(zip, entry, entry.getName()),
+        ROOT root = UpdateParser.parseUpdate(Utils.convertZipInputStreamToInputStream(zip, entry, entry.getName()),
                 NewMainActivity.terminalLat.get(), NewMainActivity.terminalLon.get());
         databaseTerminal.runInTransaction(() -> {
             databaseTerminal.getOrderDao().nukeTable();

@@ -74,8 +74,8 @@ public class XML {
                 + QueryGenerator.apkVer + BuildConfig.VERSION_NAME + QueryGenerator.apkVerEnd
                 + QueryGenerator.apkReleaseDate + BuildConfig.BUILD_TIME + QueryGenerator.apkReleaseDateAnd
                 + QueryGenerator.deviceName + deviceName + QueryGenerator.endDevicename
-                + QueryGenerator.pgoCount + ttt.ORDER_COUNT + QueryGenerator.endPgoCount
-                + QueryGenerator.binCount + ttt.BIN_COUNT + QueryGenerator.endBinCount
+                + QueryGenerator.pgoCount + UpdateParser.ORDER_COUNT + QueryGenerator.endPgoCount
+                + QueryGenerator.binCount + UpdateParser.BIN_COUNT + QueryGenerator.endBinCount
                 + QueryGenerator.bufferedOrdersCount + NewMainActivity.list.size() + QueryGenerator.endBufferedOrdersCount
                 + QueryGenerator.gpsAssignmentMethod + NewMainActivity.typeOfDistance.get() + QueryGenerator.gpsAssignmentMethodEND
                 + QueryGenerator.ping + (pingOnly ? 1 : 0) + QueryGenerator.endPing

@@ -12,6 +12,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
+import pl.ralririo.smokterminal.db.Constants;
 import pl.ralririo.smokterminal.entity.ADDRESS;
 import pl.ralririo.smokterminal.entity.AREA;
 import pl.ralririo.smokterminal.entity.Approval;
@@ -45,7 +46,7 @@ import pl.ralririo.smokterminal.entity.TRASHTYPES;
  * RESTRICTIONS sections, and alongside it fills flat lists of row entities, loading rows, note
  * entities and dictionary entries, linked by order id.
  */
-public class ttt {
+public class UpdateParser {
 
     /**
      * Totals for the last parse, kept in static fields shared by every caller. Two parses running
@@ -54,9 +55,9 @@ public class ttt {
     public static int ORDER_COUNT=0;
     public static int BIN_COUNT=0;
     // 1 when an RM or order reject reason has flag bit 1 set
-    public static int is=0;
+    public static int orderReasonWithPhoto=0;
     // 1 when a bin reject reason has flag bit 1 set
-    public static int is2=0;
+    public static int binReasonWithPhoto=0;
 
 
 
@@ -67,8 +68,8 @@ public class ttt {
      */
     public static ROOT parseUpdate(InputStream inputStream, double lat, double lon) throws XmlPullParserException, IOException {
         // Reset on every call, so the flags reflect only the dictionaries of this document.
-        is=0;
-        is2=0;
+        orderReasonWithPhoto=0;
+        binReasonWithPhoto=0;
 
         // Root gets its dictionaries, row, loading-row, note and restrictions containers before
         // parsing. They are therefore present even when the document lacks those sections; the RM
@@ -140,7 +141,8 @@ public class ttt {
         int eventType = xmlpull.getEventType();
 
         // The counters are reset only after the parser has been set up. A failure while creating
-        // it leaves the previous counts, whereas is and is2 are already 0.
+        // it leaves the previous counts, whereas orderReasonWithPhoto and binReasonWithPhoto are
+        // already 0.
         BIN_COUNT=0;
         ORDER_COUNT=0;
 
@@ -875,12 +877,12 @@ public class ttt {
 
                                                                 case 7:
 
-                                                                    List<Note> notes12 = new ArrayList<>();
+                                                                    List<Note> orderNotes = new ArrayList<>();
                                                                     // An order-level notes element flags the row even
                                                                     // when it holds no note children.
                                                                     rowEntity.setHasNote(true);
 
-                                                                    order.setNotes(notes12);
+                                                                    order.setNotes(orderNotes);
 
                                                                     int eventType7 = xmlpull.next();
 
@@ -896,8 +898,8 @@ public class ttt {
                                                                                 case 8:
                                                                                     Note note = new Note();
 
-                                                                                    notes12.add(note);
-                                                                                    NoteEntity noteEntity1 = new NoteEntity();
+                                                                                    orderNotes.add(note);
+                                                                                    NoteEntity orderNoteEntity = new NoteEntity();
                                                                                     b = xmlpull.getAttributeCount();
                                                                                     for (int k = 0; k < b; k++) {
                                                                                         switch (xmlpull.getAttributeName(k)) {
@@ -920,11 +922,11 @@ public class ttt {
                                                                                                 break;
                                                                                             case 1:
                                                                                                 note.setText(xmlpull.getAttributeValue(k));
-                                                                                                noteEntity1.setText(note.getText());
+                                                                                                orderNoteEntity.setText(note.getText());
                                                                                                 break;
                                                                                             case 2:
                                                                                                 note.setPhotoFileName(xmlpull.getAttributeValue(k));
-                                                                                                noteEntity1.setPhotoFileName(note.getPhotoFileName());
+                                                                                                orderNoteEntity.setPhotoFileName(note.getPhotoFileName());
                                                                                                 // A photo on an order-level note flags the row's
                                                                                                 // photo. photo_file_name on bin notes sets no row
                                                                                                 // flag.
@@ -932,11 +934,11 @@ public class ttt {
                                                                                                 break;
                                                                                         }
                                                                                     }
-                                                                                    noteEntity1.setOrder_id(rowEntity.getOrderId());
+                                                                                    orderNoteEntity.setOrder_id(rowEntity.getOrderId());
                                                                                     // Order-level notes are stored with commission id 0,
                                                                                     // whereas bin notes take the bin's tcom_id.
-                                                                                    noteEntity1.setCommission_id(0L);
-                                                                                    noteEntities.add(noteEntity1);
+                                                                                    orderNoteEntity.setCommission_id(0L);
+                                                                                    noteEntities.add(orderNoteEntity);
                                                                                     break;
                                                                             }
                                                                         }
@@ -1046,7 +1048,7 @@ public class ttt {
                                                     // separates entries from different groups, since a
                                                     // bin type and a trash type can share an id such as
                                                     // 4.
-                                                    dictionary.setType(1);
+                                                    dictionary.setType(Constants.BIN_TYPES);
                                                     dictionaries_new.add(dictionary);
                                                 }
                                             }
@@ -1079,7 +1081,7 @@ public class ttt {
                                                         }
                                                     }
                                                     trashTypeList.add(trashType);
-                                                    dictionary.setType(2);
+                                                    dictionary.setType(Constants.TRASH_TYPES);
                                                     dictionaries_new.add(dictionary);
                                                 }
                                             }
@@ -1115,7 +1117,7 @@ public class ttt {
                                                         }
                                                     }
                                                     buildingTypeList.add(buildingType);
-                                                    dictionary.setType(3);
+                                                    dictionary.setType(Constants.BUILDING_TYPES);
                                                     dictionaries_new.add(dictionary);
                                                 }
                                             }
@@ -1154,7 +1156,7 @@ public class ttt {
                                                             dictionary.setDescription(segregationType.getDescription());
                                                         }
                                                     }
-                                                    dictionary.setType(4);
+                                                    dictionary.setType(Constants.SEGREGATION_TYPES);
                                                     dictionaries_new.add(dictionary);
                                                     segregationTypeList.add(segregationType);
                                                 }
@@ -1194,15 +1196,15 @@ public class ttt {
                                                             dictionary.setFlag(reason.getFlag());
                                                             int res = Integer.parseInt(xmlpull.getAttributeValue(j));
                                                             // Only the lowest bit counts. For example, flags 3
-                                                            // (binary 11) or 1 set is, while flags 2 or 4 do
-                                                            // not. Once set, is stays 1 until the next call
+                                                            // (binary 11) or 1 set orderReasonWithPhoto, while flags 2
+                                                            // or 4 do not. Once set, it stays 1 until the next call
                                                             // resets it, however later reasons are flagged.
                                                             if ((res & 1) == 1){
-                                                                is=1;
+                                                                orderReasonWithPhoto=1;
                                                             }
                                                         }
                                                     }
-                                                    dictionary.setType(7);
+                                                    dictionary.setType(Constants.REJECT_RM_REASONS);
                                                     dictionaries_new.add(dictionary);
                                                     reasonList.add(reason);
                                                 }
@@ -1243,13 +1245,14 @@ public class ttt {
                                                             dictionary.setFlag(reason.getFlag());
                                                             int res = Integer.parseInt(xmlpull.getAttributeValue(j));
                                                             if ((res & 1) == 1){
-                                                                // Order reject reasons set the same is field as RM
-                                                                // reject reasons, so either group can turn it on.
-                                                                is=1;
+                                                                // Order reject reasons set the same orderReasonWithPhoto
+                                                                // field as RM reject reasons, so either group can turn
+                                                                // it on.
+                                                                orderReasonWithPhoto=1;
                                                             }
                                                         }
                                                     }
-                                                    dictionary.setType(5);
+                                                    dictionary.setType(Constants.REJECT_ORDER_REASONS);
                                                     dictionaries_new.add(dictionary);
                                                     reasonList.add(reason);
                                                 }
@@ -1289,15 +1292,15 @@ public class ttt {
                                                             reason.setFlag(Integer.parseInt(xmlpull.getAttributeValue(j)));
                                                             dictionary.setFlag(reason.getFlag());
                                                             int res = Integer.parseInt(xmlpull.getAttributeValue(j));
-                                                            // Bin reject reasons set is2 rather than is. For
-                                                            // example, flags 5 sets it and flags 6 does not.
+                                                            // Bin reject reasons set binReasonWithPhoto rather than
+                                                            // orderReasonWithPhoto. For example, flags 5 sets it and flags 6 does not.
                                                             if ((res & 1) == 1){
-                                                                is2=1;
+                                                                binReasonWithPhoto=1;
                                                             }
 
                                                         }
                                                     }
-                                                    dictionary.setType(6);
+                                                    dictionary.setType(Constants.REJECT_BIN_REASONS);
                                                     dictionaries_new.add(dictionary);
                                                     reasonList.add(reason);
                                                 }
