@@ -26,6 +26,7 @@ import pl.ralririo.smokterminal.SelectedIndex;
 import pl.ralririo.smokterminal.Utils.CalDistance;
 import pl.ralririo.smokterminal.Utils.Utils;
 import pl.ralririo.smokterminal.ViewModel.OrderAndBinViewModel;
+import pl.ralririo.smokterminal.db.Constants;
 import pl.ralririo.smokterminal.db.DatabaseTerminal;
 import pl.ralririo.smokterminal.entity.Dictionary;
 import pl.ralririo.smokterminal.entity.LoadingRow;
@@ -138,14 +139,14 @@ public class NewExpandableListAdapter extends BaseExpandableListAdapter implemen
                 context.getString(R.string.done_and_note)};
         binTypeDic = new HashMap<>();
         trashTypeDic = new HashMap<>();
-        // Entries from getDictionariesById(2) fill trashTypeDic and those from 1 fill binTypeDic.
+        // Trash type entries fill trashTypeDic and bin type entries fill binTypeDic.
         // Both maps are keyed by entry id, so a duplicate id keeps the last entry read.
-        List<Dictionary> trashTypes = databaseTerminal.getDictionaryDao().getDictionariesById(2);
+        List<Dictionary> trashTypes = databaseTerminal.getDictionaryDao().getDictionariesByType(Constants.TRASH_TYPES);
 
         for (Dictionary dic : trashTypes) {
             trashTypeDic.put(dic.getId(), dic);
         }
-        List<Dictionary> binTypes= databaseTerminal.getDictionaryDao().getDictionariesById(1);
+        List<Dictionary> binTypes= databaseTerminal.getDictionaryDao().getDictionariesByType(Constants.BIN_TYPES);
 
         for (Dictionary dic : binTypes) {
             binTypeDic.put(dic.getId(), dic);

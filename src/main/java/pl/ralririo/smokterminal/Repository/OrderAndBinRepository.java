@@ -64,8 +64,8 @@ public class OrderAndBinRepository {
     /**
      * Takes the whole order, and bins are looked up by its getOrderId().
      */
-    public List<LoadingRow> getLoadings(RowEntity orderId) {
-       return binDao.findBinsByOrder(orderId.getOrderId());
+    public List<LoadingRow> getLoadings(RowEntity order) {
+       return binDao.findBinsByOrder(order.getOrderId());
     }
 
     public LiveData<List<Dictionary>> getAllDictionaries() {
@@ -99,8 +99,8 @@ public class OrderAndBinRepository {
         new InsertLoadingsTask(binDao).execute(loadingRows);
     }
 
-    public void updateBin(LoadingRow loadingRows) {
-        new UpdateLoadingRowTask(binDao).execute(loadingRows);
+    public void updateBin(LoadingRow loadingRow) {
+        new UpdateLoadingRowTask(binDao).execute(loadingRow);
     }
 
     /**
@@ -138,15 +138,15 @@ public class OrderAndBinRepository {
     /**
      * Single-row insert, in contrast to updateBin, which changes an existing row.
      */
-    public void addBin(LoadingRow loadingRows) {
-        new AddLoadingRowTask(binDao).execute(loadingRows);
+    public void addBin(LoadingRow loadingRow) {
+        new AddLoadingRowTask(binDao).execute(loadingRow);
     }
-    public void updateOrder(RowEntity loadingRows) {
-        new UpdateOrderTask(orderDao).execute(loadingRows);
+    public void updateOrder(RowEntity rowEntity) {
+        new UpdateOrderTask(orderDao).execute(rowEntity);
     }
 
-    public void insertOrders(RowEntities loadingRows) {
-        new InsertOrderTask(orderDao).execute(loadingRows);
+    public void insertOrders(RowEntities rowEntities) {
+        new InsertOrderTask(orderDao).execute(rowEntities);
     }
 
     /**

@@ -10,6 +10,7 @@ import pl.ralririo.smokterminal.db.Dao.BinDao;
 import pl.ralririo.smokterminal.db.Dao.DictionaryDao;
 import pl.ralririo.smokterminal.db.Dao.NoteDao;
 import pl.ralririo.smokterminal.db.Dao.OrderDao;
+import pl.ralririo.smokterminal.db.Constants;
 import pl.ralririo.smokterminal.db.DatabaseTerminal;
 import pl.ralririo.smokterminal.entity.Dictionary;
 import pl.ralririo.smokterminal.entity.LoadingRow;
@@ -40,31 +41,29 @@ public class ShowNoteEntityRepository {
      * Call this before getAllNoteEntity, which returns null until then. An id of zero or less
      * leaves the matching fields at their previous values.
      */
-    public void setBinIdAndOrderId(long binId, long orderId) {
-        if (binId > 0) {
-            // The bin id is looked up through the commission query.
-            loadingRow = binDao.findBinsByCommisionId(binId);
-            // dictionary type 1 holds bin types, type 2 trash types
-            binType = dictionaryDao.getDictionariesByIdAndType(1, loadingRow.getBinTypeId());
-            trashType = dictionaryDao.getDictionariesByIdAndType(2, loadingRow.getTrashTypeId());
+    public void setCommissionIdAndOrderId(long commissionId, long orderId) {
+        if (commissionId > 0) {
+            loadingRow = binDao.findBinsByCommisionId(commissionId);
+            binType = dictionaryDao.getDictionariesByIdAndType(Constants.BIN_TYPES, loadingRow.getBinTypeId());
+            trashType = dictionaryDao.getDictionariesByIdAndType(Constants.TRASH_TYPES, loadingRow.getTrashTypeId());
         }
         if (orderId > 0) {
             rowEntity = orderDao.findOrderByOrder(orderId);
         }
         // Each call replaces the LiveData, so observers of the earlier one keep seeing the old
         // query.
-        getAllNote(binId, orderId);
+        getAllNote(commissionId, orderId);
     }
 
     public LiveData<List<NoteEntity>> getAllNoteEntity() {
         return allNoteEntity;
     }
 
-    private void getAllNote(long binId, long orderId) {
-        // With a bin, notes are filtered by order and bin; otherwise they are filtered by order
+    private void getAllNote(long commissionId, long orderId) {
+        // With a bin, notes are filtered by order and commission; otherwise they are filtered by order
         // alone.
-        if (binId > 0) {
-            allNoteEntity = noteDao.findNotesByOrderAndCommission(orderId, binId);
+        if (commissionId > 0) {
+            allNoteEntity = noteDao.findNotesByOrderAndCommission(orderId, commissionId);
         } else {
             allNoteEntity = noteDao.findNotesByOrder(orderId);
         }

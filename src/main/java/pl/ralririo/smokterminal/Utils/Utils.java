@@ -53,6 +53,7 @@ import pl.ralririo.smokterminal.Activity.NewMainActivity;
 import pl.ralririo.smokterminal.Event.EventUpdateTvInfo;
 import pl.ralririo.smokterminal.R;
 import pl.ralririo.smokterminal.Service.GPSTracker;
+import pl.ralririo.smokterminal.db.Constants;
 import pl.ralririo.smokterminal.db.DatabaseTerminal;
 import pl.ralririo.smokterminal.db.ManagerDB;
 import pl.ralririo.smokterminal.entity.Approval;
@@ -291,10 +292,10 @@ public class Utils {
      * Returns false when a photo with the same path, ignoring case, is already in the list, and
      * true otherwise, including for an empty list.
      */
-    public static boolean photoIsSended(List<Photo> photoSended, String val) {
+    public static boolean photoIsSended(List<Photo> photosToSend, String path) {
 
-        for (Photo photo : photoSended) {
-            if (photo.getPath().equalsIgnoreCase(val)) {
+        for (Photo photo : photosToSend) {
+            if (photo.getPath().equalsIgnoreCase(path)) {
                 return false;
             }
         }
@@ -341,22 +342,22 @@ public class Utils {
     }
 
     /**
-     * A type above 0 selects dictionary 6 and anything else selects 5. Both switch cases add the
+     * A commission id above 0 (a bin) selects the bin reject reasons and anything else the order
+     * reject reasons. Both switch cases add the
      * same row, with cnt as its position. The passed list is cleared, refilled and returned.
      */
-    static ArrayList<Row> getDictionariesToNormalNotes(DatabaseTerminal databaseTerminal, long type, ArrayList<Row> singleContacts) {
-        singleContacts.clear();
-        ArrayList<Row> contacts = new ArrayList<>();
+    static ArrayList<Row> getDictionariesToNormalNotes(DatabaseTerminal databaseTerminal, long commissionId, ArrayList<Row> rows) {
+        rows.clear();
         List<Dictionary> dictionaries;
 
         int cnt = 0;
 
         int type2 = 0;
-        if (type > 0) {
-            dictionaries = databaseTerminal.getDictionaryDao().getDictionariesById(6);
+        if (commissionId > 0) {
+            dictionaries = databaseTerminal.getDictionaryDao().getDictionariesByType(Constants.REJECT_BIN_REASONS);
             type2 = 1;
         } else {
-            dictionaries = databaseTerminal.getDictionaryDao().getDictionariesById(5);
+            dictionaries = databaseTerminal.getDictionaryDao().getDictionariesByType(Constants.REJECT_ORDER_REASONS);
             type2 = 0;
         }
 
@@ -365,10 +366,10 @@ public class Utils {
 
                 switch (type2) {
                     case 0:
-                        singleContacts.add(new Row(dictionary.getId(), dictionary.getDescription(), cnt, dictionary.getFlag(), dictionary.getId3()));
+                        rows.add(new Row(dictionary.getId(), dictionary.getDescription(), cnt, dictionary.getFlag(), dictionary.getId3()));
                         break;
                     case 1:
-                        singleContacts.add(new Row(dictionary.getId(), dictionary.getDescription(), cnt, dictionary.getFlag(), dictionary.getId3()));
+                        rows.add(new Row(dictionary.getId(), dictionary.getDescription(), cnt, dictionary.getFlag(), dictionary.getId3()));
                         break;
                     default:
                         break;
@@ -376,22 +377,21 @@ public class Utils {
                 cnt++;
             }
         }
-        return singleContacts;
+        return rows;
     }
 
-    static ArrayList<Row> getDictionariesToPhotoWithNote(DatabaseTerminal databaseTerminal, long type, ArrayList<Row> singleContacts) {
-        singleContacts.clear();
-        ArrayList<Row> contacts = new ArrayList<>();
+    static ArrayList<Row> getDictionariesToPhotoWithNote(DatabaseTerminal databaseTerminal, long commissionId, ArrayList<Row> rows) {
+        rows.clear();
         List<Dictionary> dictionaries;
 
         int cnt = 0;
 
         int type3 = 0;
-        if (type > 0) {
-            dictionaries = databaseTerminal.getDictionaryDao().getDictionariesById2(6);
+        if (commissionId > 0) {
+            dictionaries = databaseTerminal.getDictionaryDao().getPhotoDictionariesByType(Constants.REJECT_BIN_REASONS);
             type3 = 1;
         } else {
-            dictionaries = databaseTerminal.getDictionaryDao().getDictionariesById2(5);
+            dictionaries = databaseTerminal.getDictionaryDao().getPhotoDictionariesByType(Constants.REJECT_ORDER_REASONS);
             type3 = 0;
         }
 
@@ -401,10 +401,10 @@ public class Utils {
 
                 switch (type3) {
                     case 0:
-                        singleContacts.add(new Row(dictionary.getId(), dictionary.getDescription(), cnt, dictionary.getFlag(), dictionary.getId3()));
+                        rows.add(new Row(dictionary.getId(), dictionary.getDescription(), cnt, dictionary.getFlag(), dictionary.getId3()));
                         break;
                     case 1:
-                        singleContacts.add(new Row(dictionary.getId(), dictionary.getDescription(), cnt, dictionary.getFlag(), dictionary.getId3()));
+                        rows.add(new Row(dictionary.getId(), dictionary.getDescription(), cnt, dictionary.getFlag(), dictionary.getId3()));
                         break;
                     default:
                         break;
@@ -412,22 +412,22 @@ public class Utils {
                 cnt++;
             }
         } else {
-            getDictionariesToNormalNotes(databaseTerminal, type, singleContacts);
+            getDictionariesToNormalNotes(databaseTerminal, commissionId, rows);
         }
-        return singleContacts;
+        return rows;
     }
 
     /**
      * An empty photo name uses the normal-note dictionaries. Otherwise the photo dictionaries are
      * used, falling back to the normal ones when there are none.
      */
-    public static ArrayList<Row> getDictionaries(DatabaseTerminal localStorage, long type, ArrayList<Row> rowsList, String photoName) {
+    public static ArrayList<Row> getDictionaries(DatabaseTerminal databaseTerminal, long commissionId, ArrayList<Row> rowsList, String photoName) {
 
         if (StringUtils.isEmpty(photoName)) {
 
-            return Utils.getDictionariesToNormalNotes(localStorage, type, rowsList);
+            return Utils.getDictionariesToNormalNotes(databaseTerminal, commissionId, rowsList);
         } else {
-            return Utils.getDictionariesToPhotoWithNote(localStorage, type, rowsList);
+            return Utils.getDictionariesToPhotoWithNote(databaseTerminal, commissionId, rowsList);
         }
 
     }
@@ -438,8 +438,8 @@ public class Utils {
         return DatabaseTerminal.getInstance(context).getApprovalDao().getDApproval();
     }
 
-    public static synchronized void getListToSend(long loginInfoId, Context context, ManagerDB manager) {
-        getConfirms(loginInfoId, context, manager);
+    public static synchronized void getListToSend(long rmId, Context context, ManagerDB manager) {
+        getConfirms(rmId, context, manager);
     }
 
     /**
@@ -522,7 +522,7 @@ public class Utils {
         writeHowMuchToSend(NewMainActivity.list.size(), manager != null ? manager.getCountToSendToServer(rmId) : 0, context);
     }
 
-    private static synchronized void writeHowMuchToSend(int mList, int myConfirms, final Context context) {
+    private static synchronized void writeHowMuchToSend(int confirmCount, int photoCount, final Context context) {
 
         // Posting through a main-looper Handler makes the EventBus event go out on the UI thread,
         // whichever thread called this method.
@@ -530,7 +530,7 @@ public class Utils {
             @Override
             public void handleMessage(Message msg) {
                 EventBus.getDefault().post(new EventUpdateTvInfo(
-                        context.getString(R.string.to_send, mList, myConfirms)));
+                        context.getString(R.string.to_send, confirmCount, photoCount)));
             }
         };
         mHandlerSend.sendEmptyMessage(1);
@@ -696,9 +696,9 @@ public class Utils {
 
     }
 
-    public static boolean checkDistanceFromTerminalRestrictionsNew(Context mContext, RowEntity order, double lon, double lat, int getdDistance) {
+    public static boolean checkDistanceFromTerminalRestrictionsNew(Context mContext, RowEntity order, double lat, double lon, int maxDistance) {
         if (order != null && order.getLat() != null && order.getLon() != null) {
-            if (getdDistance > 0) {
+            if (maxDistance > 0) {
                 if (NewMainActivity.typeOfDistance.get() != -1 && NewMainActivity.typeOfDistance.get() != 4) {
 
                     // The terminal fix must be at most 300 s old. getDiffTime truncates, so an age
@@ -717,23 +717,23 @@ public class Utils {
                         Toast.makeText(mContext, R.string.no_gps_from_vehicle, Toast.LENGTH_LONG).show();
                         return true;
                     } else {
-                        if (CalDistance.distanceBetweenLatLong(NewMainActivity.terminalLat.get(), NewMainActivity.terminalLon.get(), order.getLat(), order.getLon()) > getdDistance) {
+                        if (CalDistance.distanceBetweenLatLong(NewMainActivity.terminalLat.get(), NewMainActivity.terminalLon.get(), order.getLat(), order.getLon()) > maxDistance) {
 
                             Toast.makeText(mContext, R.string.cannot_confirm, Toast.LENGTH_LONG).show();
                             return true;
                         }
                     }
                 } else {
-                    if (lat == -1.0 || lat == 0) {
+                    if (lon == -1.0 || lon == 0) {
                         if (NewMainActivity.getCoordinates().getLon() != 0) {
-                            lat = NewMainActivity.getCoordinates().getLon();
-                            lon = NewMainActivity.getCoordinates().getLat();
+                            lon = NewMainActivity.getCoordinates().getLon();
+                            lat = NewMainActivity.getCoordinates().getLat();
                             if (getDiffTime(new Date().getTime(), NewMainActivity.getCoordinates().getTime()) > 30) {
                                 Toast.makeText(mContext, R.string.no_signal_gps, Toast.LENGTH_LONG).show();
                                 return true;
                             } else {
 
-                                if (CalDistance.distanceBetweenLatLong(lon, lat, order.getLat(), order.getLon()) > getdDistance) {
+                                if (CalDistance.distanceBetweenLatLong(lat, lon, order.getLat(), order.getLon()) > maxDistance) {
 
                                     Toast.makeText(mContext, R.string.cannot_confirm, Toast.LENGTH_LONG).show();
                                     return true;
@@ -755,7 +755,7 @@ public class Utils {
                         return true;
                     } else {
 
-                        if (CalDistance.distanceBetweenLatLong(lon, lat, order.getLat(), order.getLon()) > getdDistance) {
+                        if (CalDistance.distanceBetweenLatLong(lat, lon, order.getLat(), order.getLon()) > maxDistance) {
 
                             Toast.makeText(mContext, R.string.cannot_confirm, Toast.LENGTH_LONG).show();
                             return true;
@@ -780,9 +780,9 @@ public class Utils {
      * This overload and the RowEntity/ORDER variants repeat the same decision tree, so a change to
      * one rule must be copied to all three.
      */
-    public static boolean checkDistanceFromTerminalRestrictions(Context mContext, RowEntity order, double lon, double lat, int getdDistance) {
+    public static boolean checkDistanceFromTerminalRestrictions(Context mContext, RowEntity order, double lat, double lon, int maxDistance) {
         if (order != null && order.getLat() != null && order.getLon() != null) {
-            if (getdDistance > 0) {
+            if (maxDistance > 0) {
                 if (NewMainActivity.typeOfDistance.get() != -1 && NewMainActivity.typeOfDistance.get() != 4) {
                     if (getDiffTime(new Date().getTime(), NewMainActivity.terminalTime.get()) > 300) {
 
@@ -794,7 +794,7 @@ public class Utils {
                         Toast.makeText(mContext, R.string.no_gps_from_vehicle, Toast.LENGTH_LONG).show();
                         return true;
                     } else {
-                        if (CalDistance.distanceBetweenLatLong(NewMainActivity.terminalLat.get(), NewMainActivity.terminalLon.get(), order.getLat(), order.getLon()) > getdDistance) {
+                        if (CalDistance.distanceBetweenLatLong(NewMainActivity.terminalLat.get(), NewMainActivity.terminalLon.get(), order.getLat(), order.getLon()) > maxDistance) {
 
                             Toast.makeText(mContext, R.string.cannot_confirm, Toast.LENGTH_LONG).show();
                             return true;
@@ -802,16 +802,16 @@ public class Utils {
                     }
 
                 } else {
-                    if (lat == -1.0 || lat == 0) {
+                    if (lon == -1.0 || lon == 0) {
                         if (NewMainActivity.getCoordinates().getLon() != 0) {
-                            lat = NewMainActivity.getCoordinates().getLon();
-                            lon = NewMainActivity.getCoordinates().getLat();
+                            lon = NewMainActivity.getCoordinates().getLon();
+                            lat = NewMainActivity.getCoordinates().getLat();
                             if (getDiffTime(new Date().getTime(), NewMainActivity.getCoordinates().getTime()) > 30) {
                                 Toast.makeText(mContext, R.string.no_signal_gps, Toast.LENGTH_LONG).show();
                                 return true;
                             } else {
 
-                                if (CalDistance.distanceBetweenLatLong(lon, lat, order.getLat(), order.getLon()) > getdDistance) {
+                                if (CalDistance.distanceBetweenLatLong(lat, lon, order.getLat(), order.getLon()) > maxDistance) {
 
                                     Toast.makeText(mContext, R.string.cannot_confirm, Toast.LENGTH_LONG).show();
                                     return true;
@@ -831,7 +831,7 @@ public class Utils {
                         return true;
                     } else {
 
-                        if (CalDistance.distanceBetweenLatLong(lon, lat, order.getLat(), order.getLon()) > getdDistance) {
+                        if (CalDistance.distanceBetweenLatLong(lat, lon, order.getLat(), order.getLon()) > maxDistance) {
 
                             Toast.makeText(mContext, R.string.cannot_confirm, Toast.LENGTH_LONG).show();
                             return true;
@@ -844,9 +844,9 @@ public class Utils {
         return false;
     }
 
-    public static boolean checkDistanceFromTerminalRestrictions(Context mContext, ORDER order, double lon, double lat, int getdDistance) {
+    public static boolean checkDistanceFromTerminalRestrictions(Context mContext, ORDER order, double lat, double lon, int maxDistance) {
         if (order != null && order.getLat() != null && order.getLon() != null) {
-            if (getdDistance > 0) {
+            if (maxDistance > 0) {
                 if (NewMainActivity.typeOfDistance.get() != -1 && NewMainActivity.typeOfDistance.get() != 4) {
 
                     if (getDiffTime(new Date().getTime(), NewMainActivity.terminalTime.get()) > 300) {
@@ -859,23 +859,23 @@ public class Utils {
                         Toast.makeText(mContext, R.string.no_gps_from_vehicle, Toast.LENGTH_LONG).show();
                         return true;
                     } else {
-                        if (CalDistance.distanceBetweenLatLong(NewMainActivity.terminalLat.get(), NewMainActivity.terminalLon.get(), order.getLat(), order.getLon()) > getdDistance) {
+                        if (CalDistance.distanceBetweenLatLong(NewMainActivity.terminalLat.get(), NewMainActivity.terminalLon.get(), order.getLat(), order.getLon()) > maxDistance) {
 
                             Toast.makeText(mContext, R.string.cannot_confirm, Toast.LENGTH_LONG).show();
                             return true;
                         }
                     }
                 } else {
-                    if (lat == -1.0 || lat == 0) {
+                    if (lon == -1.0 || lon == 0) {
                         if (NewMainActivity.getCoordinates().getLon() != 0) {
-                            lat = NewMainActivity.getCoordinates().getLon();
-                            lon = NewMainActivity.getCoordinates().getLat();
+                            lon = NewMainActivity.getCoordinates().getLon();
+                            lat = NewMainActivity.getCoordinates().getLat();
                             if (getDiffTime(new Date().getTime(), NewMainActivity.getCoordinates().getTime()) > 30) {
                                 Toast.makeText(mContext, R.string.no_signal_gps, Toast.LENGTH_LONG).show();
                                 return true;
                             } else {
 
-                                if (CalDistance.distanceBetweenLatLong(lon, lat, order.getLat(), order.getLon()) > getdDistance) {
+                                if (CalDistance.distanceBetweenLatLong(lat, lon, order.getLat(), order.getLon()) > maxDistance) {
 
                                     Toast.makeText(mContext, R.string.cannot_confirm, Toast.LENGTH_LONG).show();
                                     return true;
@@ -894,7 +894,7 @@ public class Utils {
                         Toast.makeText(mContext, R.string.no_signal_gps, Toast.LENGTH_LONG).show();
                         return true;
                     } else {
-                        if (CalDistance.distanceBetweenLatLong(lon, lat, order.getLat(), order.getLon()) > getdDistance) {
+                        if (CalDistance.distanceBetweenLatLong(lat, lon, order.getLat(), order.getLon()) > maxDistance) {
 
                             Toast.makeText(mContext, R.string.cannot_confirm, Toast.LENGTH_LONG).show();
                             return true;

@@ -31,11 +31,11 @@ public class NoteViewModel extends AndroidViewModel {
     }
 
     /**
-     * Each call builds a fresh repository for these ids and comments, replacing the previous one.
+     * Each call builds a fresh repository for these ids and path, replacing the previous one.
      * rows is read from it only here, so a later change needs another call.
      */
-    public void setCommissionIdAndOrderId(long id, long id1, long binId, long rmId, String comments) {
-        repository = new NoteRepository(getApplication(), id, id1, binId, rmId, comments);
+    public void setCommissionIdAndOrderId(long binId, long commissionId, long orderId, long rmId, String path) {
+        repository = new NoteRepository(getApplication(), binId, commissionId, orderId, rmId, path);
         rows = repository.getRows();
     }
 

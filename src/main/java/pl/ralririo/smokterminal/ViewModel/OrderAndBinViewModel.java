@@ -93,8 +93,8 @@ public class OrderAndBinViewModel extends AndroidViewModel {
         repository.updateOrder(rowEntity);
     }
 
-    public void insertBins(List<LoadingRow> binsJurSt) {
-        repository.insertBins(new LoadingRows(binsJurSt));
+    public void insertBins(List<LoadingRow> loadingRows) {
+        repository.insertBins(new LoadingRows(loadingRows));
     }
 
     public void updateBin(LoadingRow loadingRow) {

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import pl.ralririo.smokterminal.Rest.Const;
 import pl.ralririo.smokterminal.Utils.Utils;
 
 /**
@@ -54,19 +55,19 @@ public class PhotoGalleryViewModel extends AndroidViewModel {
         maxPhotoWidth =  getMaxPhotoWidth(prefs);
     }
 
-    public void setCommissionIdAndOrderId(long id, long id1, long rmId) {
-        commissionId = id;
-        orderId = id1;
+    public void setCommissionIdAndOrderId(long commissionId, long orderId, long rmId) {
+        this.commissionId = commissionId;
+        this.orderId = orderId;
         this.rmId = rmId;
     }
 
     /**
-     * A stored width of 0 is treated like a missing key and replaced by the 480 default.
+     * A stored width of 0 is treated like a missing key and replaced by the default.
      */
     private int getMaxPhotoWidth(SharedPreferences prefs){
-        int width = prefs.getInt("width", 480);
+        int width = prefs.getInt("width", Const.CFG_PHOTO_MAX_WIDTH_DEFAULT);
         if(width == 0)
-            return 480;
+            return Const.CFG_PHOTO_MAX_WIDTH_DEFAULT;
         else
             return width;
     }

@@ -28,10 +28,10 @@ public class ShowNoteViewModel extends AndroidViewModel {
      * allNoteEntities stays null until this runs. Each call points the repository at new ids and
      * replaces the LiveData, so observers of the old instance are not moved to the new one.
      */
-    public void setCommissionIdAndOrderId(long id, long id1){
-        commissionId = id;
-        orderId = id1;
-        repository.setBinIdAndOrderId(id, id1);
+    public void setCommissionIdAndOrderId(long commissionId, long orderId){
+        this.commissionId = commissionId;
+        this.orderId = orderId;
+        repository.setCommissionIdAndOrderId(commissionId, orderId);
         allNoteEntities = repository.getAllNoteEntity();
     }
 

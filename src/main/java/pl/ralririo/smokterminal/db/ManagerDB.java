@@ -30,8 +30,8 @@ public class    ManagerDB extends SQLiteOpenHelper {
      * The string argument is given to SQLiteOpenHelper as the database name. Version 9 decides
      * whether opening an existing file runs onCreate or onUpgrade.
      */
-    public ManagerDB(Context context,String password) {
-        super(context, password,null, 9);
+    public ManagerDB(Context context,String databaseName) {
+        super(context, databaseName,null, 9);
         // The helper opens the file only on the first getWritableDatabase call, so loading the
         // native libraries after super() is still early enough.
         SQLiteDatabase.loadLibs(context);
@@ -41,9 +41,9 @@ public class    ManagerDB extends SQLiteOpenHelper {
      * The first call fixes the context and name. Later arguments are ignored until closeDatabase
      * clears the instance.
      */
-    public static synchronized ManagerDB getInstance(Context ctx,String PASS) {
+    public static synchronized ManagerDB getInstance(Context ctx,String databaseName) {
         if (instance == null) {
-            instance = new ManagerDB(ctx,PASS);
+            instance = new ManagerDB(ctx,databaseName);
         }
         return instance;
     }
@@ -173,14 +173,14 @@ public class    ManagerDB extends SQLiteOpenHelper {
     /**
      * Counts every photo row, whatever its is_done value. Returns 0 if reading the count throws.
      */
-    public synchronized int getCountToSendToServer (long notInDb){
+    public synchronized int getCountToSendToServer (long rmId){
 
         SQLiteDatabase sqLiteDatabase = getWritableDatabase("DATABASE_KEY_PLACEHOLDER");
-        int returnint = 0;
+        int count = 0;
         Cursor cursor = sqLiteDatabase.query("photo", new String[]{"id", "event_time", "lon", "lat", "rm_id", "pgo_id", "bin_id", "tcom_id", "note_id", "note", "path"}, null, null, null, null, null);
         try {
 
-            returnint = cursor.getCount();
+            count = cursor.getCount();
 
 
 
@@ -191,7 +191,7 @@ public class    ManagerDB extends SQLiteOpenHelper {
             if (cursor != null)
                 cursor.close();
         }
-        return returnint;
+        return count;
     }
 
     /**
@@ -283,9 +283,9 @@ public class    ManagerDB extends SQLiteOpenHelper {
     }
 
 
-    public synchronized void insert(Confirm _conf) {
+    public synchronized void insert(Confirm confirm) {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase("DATABASE_KEY_PLACEHOLDER");
-        insertConfirm(_conf, sqLiteDatabase);
+        insertConfirm(confirm, sqLiteDatabase);
     }
 
     public synchronized void insertPhoto(Photo photo) {
@@ -337,9 +337,9 @@ public class    ManagerDB extends SQLiteOpenHelper {
     //===========TR=========================================
     private synchronized void insertTr(int val, SQLiteDatabase sqLiteDatabase) {
         if (sqLiteDatabase.isOpen()) {
-            ContentValues photo_save = new ContentValues();
-            photo_save.put("is_done", val);
-            sqLiteDatabase.insert("tr", null, photo_save);
+            ContentValues values = new ContentValues();
+            values.put("is_done", val);
+            sqLiteDatabase.insert("tr", null, values);
         }
     }
 

@@ -21,7 +21,7 @@ public interface ApprovalDao {
      * REPLACE means an Approval whose id already exists overwrites that row. Returns the row id.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE )
-    long insertApproval(Approval bins);
+    long insertApproval(Approval approval);
 
     @Insert(onConflict = OnConflictStrategy.ABORT )
     void insertpprovals (List<Approval> approvals);

@@ -119,12 +119,12 @@ public final class ApprovalDao_Impl implements ApprovalDao {
     }
 
     @Override
-    public long insertApproval(Approval bins) {
+    public long insertApproval(Approval approval) {
         __db.beginTransaction();
         try {
             // REPLACE resolves a conflicting id instead of aborting. The returned value is the
             // rowid written.
-            long _result = __insertionAdapterOfApproval.insertAndReturnId(bins);
+            long _result = __insertionAdapterOfApproval.insertAndReturnId(approval);
             __db.setTransactionSuccessful();
             return _result;
         } finally {

@@ -45,22 +45,23 @@ public interface DictionaryDao {
     public LiveData<List<Dictionary>> getAllDictionaries();
 
     /**
-     * Both id and dictionary_type must match. Returns null when nothing matches.
+     * Both type and id must match. Returns null when nothing matches.
      */
     @Query("SELECT * FROM dictionary where `id` = :id AND `dictionary_type` = :dictionary_type")
-    Dictionary getDictionariesByIdAndType(int id, long dictionary_type);
+    Dictionary getDictionariesByIdAndType(int type, long id);
 
     /**
-     * Filters on the id_array column, not on id.
+     * The entries of one dictionary type.
      */
     @Query("SELECT * FROM dictionary where `id_array` = :id")
-    List<Dictionary> getDictionariesById(int id);
+    List<Dictionary> getDictionariesByType(int type);
 
     /**
-     * Filters on dictionary_type.
+     * The entries of one dictionary type whose lowest flag bit is set: the reasons offered for a
+     * note with a photo.
      */
     @Query("SELECT * FROM dictionary where `dictionary_type` = :id")
-    List<Dictionary> getDictionariesById2(int id);
+    List<Dictionary> getPhotoDictionariesByType(int type);
 
     @Query("SELECT * FROM dictionary")
     List<Dictionary> getDictionaries();

@@ -167,11 +167,11 @@ public final class DictionaryDao_Impl implements DictionaryDao {
   }
 
   @Override
-  public void deleteDictionary(Dictionary... commissions) {
+  public void deleteDictionary(Dictionary... dictionaries) {
     __db.beginTransaction();
     try {
       // All given entities are deleted in one transaction; an empty array deletes nothing.
-      __deletionAdapterOfDictionary.handleMultiple(commissions);
+      __deletionAdapterOfDictionary.handleMultiple(dictionaries);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -259,7 +259,7 @@ public final class DictionaryDao_Impl implements DictionaryDao {
   }
 
   @Override
-  public List<Dictionary> getDictionariesById(int type) {
+  public List<Dictionary> getDictionariesByType(int type) {
     final String _sql = "SELECT * FROM dic where type = ? ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -296,7 +296,7 @@ public final class DictionaryDao_Impl implements DictionaryDao {
   }
 
   @Override
-  public List<Dictionary> getDictionariesById2(int type) {
+  public List<Dictionary> getPhotoDictionariesByType(int type) {
     // & binds tighter than = in SQLite, so this keeps rows whose lowest flag bit is set. For
     // example, flag 5 (binary 101) matches and flag 4 (100) does not.
     final String _sql = "SELECT * FROM dic where type = ? and flag & 1 = 1";

@@ -330,14 +330,14 @@ public final class OrderDao_Impl implements OrderDao {
   }
 
   @Override
-  public long insertOrder(RowEntity inspection) {
+  public long insertOrder(RowEntity rowEntity) {
     // The transaction wraps the insert. If it throws, endTransaction in the finally block rolls it
     // back.
     __db.beginTransaction();
     try {
       // Returns the rowid of the written row. When the id was 0, this is the key SQLite just
       // picked.
-      long _result = __insertionAdapterOfRowEntity.insertAndReturnId(inspection);
+      long _result = __insertionAdapterOfRowEntity.insertAndReturnId(rowEntity);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -346,12 +346,12 @@ public final class OrderDao_Impl implements OrderDao {
   }
 
   @Override
-  public void insertOrders(List<RowEntity> obr) {
+  public void insertOrders(List<RowEntity> rowEntities) {
     // All rows go in one transaction, so a failure partway through leaves none of them stored.
     __db.beginTransaction();
     try {
       // An empty list inserts nothing and still commits.
-      __insertionAdapterOfRowEntity.insert(obr);
+      __insertionAdapterOfRowEntity.insert(rowEntities);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -359,11 +359,11 @@ public final class OrderDao_Impl implements OrderDao {
   }
 
   @Override
-  public void deleteOrder(RowEntity inspection) {
+  public void deleteOrder(RowEntity rowEntity) {
     __db.beginTransaction();
     try {
       // Only the entity's id is used to find the row.
-      __deletionAdapterOfRowEntity.handle(inspection);
+      __deletionAdapterOfRowEntity.handle(rowEntity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -371,12 +371,12 @@ public final class OrderDao_Impl implements OrderDao {
   }
 
   @Override
-  public void deleteOrder(RowEntity... inspection) {
+  public void deleteOrder(RowEntity... rowEntities) {
     __db.beginTransaction();
     try {
       // Each entity is deleted by its id within one transaction. Calling this with no arguments
       // changes nothing.
-      __deletionAdapterOfRowEntity.handleMultiple(inspection);
+      __deletionAdapterOfRowEntity.handleMultiple(rowEntities);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -384,11 +384,11 @@ public final class OrderDao_Impl implements OrderDao {
   }
 
   @Override
-  public void updateOrder(RowEntity inspection) {
+  public void updateOrder(RowEntity rowEntity) {
     __db.beginTransaction();
     try {
       // When no row has this id, nothing changes and no exception is thrown.
-      __updateAdapterOfRowEntity.handle(inspection);
+      __updateAdapterOfRowEntity.handle(rowEntity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
