@@ -24,65 +24,63 @@ public class SendRequest {
      * byte, two zero bytes, then the trailer. With a 4-byte bArr the header is exactly 18 bytes.
      */
     public static byte[] request(byte b, byte[] bArr) {
-        List<Byte> proof = new ArrayList<>();
-        proof.add((byte)0x46);
-        proof.add((byte)0x41);
-        proof.add((byte)0x53);
-        proof.add((byte)0x54);
+        List<Byte> frame = new ArrayList<>();
+        frame.add((byte)0x46);
+        frame.add((byte)0x41);
+        frame.add((byte)0x53);
+        frame.add((byte)0x54);
 
         byte message_type = 0x01;
-        proof.add(message_type);
+        frame.add(message_type);
 
-        byte[] payload_length_array = intToByteArray(2);
+        byte[] packet_number_array = intToByteArray(2);
 
-        for (byte item : payload_length_array) {
-            proof.add(item);
+        for (byte item : packet_number_array) {
+            frame.add(item);
         }
-
-        byte[] packet_number = intToByteArray(22);
 
         for (byte item : bArr) {
-            proof.add(item);
+            frame.add(item);
         }
 
-        proof.add(b);
+        frame.add(b);
 
-        byte[] connection_timestamp_array = encode(0);
+        byte[] payload_length_array = encode(0);
 
-        for (byte item : connection_timestamp_array) {
-            proof.add(item);
+        for (byte item : payload_length_array) {
+            frame.add(item);
         }
 
-        byte[] proofPrim = toPrimitives(proof.toArray(new Byte[proof.size()]));
+        byte[] header = toPrimitives(frame.toArray(new Byte[frame.size()]));
 
         // The loop reads fixed indices 0 to 17. A bArr shorter than 4 bytes throws
         // ArrayIndexOutOfBoundsException, and header bytes past index 17 are left out of the XOR.
-        byte CRC2 = 0x00;
+        byte header_xor = 0x00;
 
         // XOR checksum over the 18 header bytes
         for (int i = 0; i < 18; i++) {
-            CRC2 = (byte) (CRC2 ^ proofPrim[i]);
+            header_xor = (byte) (header_xor ^ header[i]);
         }
-        proof.add(CRC2);
+        frame.add(header_xor);
 
-        byte[] CRC = toBytes((short)0);
+        byte[] crc_array = toBytes((short)0);
 
-        for (byte item : CRC) {
-            proof.add(item);
+        for (byte item : crc_array) {
+            frame.add(item);
         }
 
-        proof.add((byte)0x46);
-        proof.add((byte)0x4F);
-        proof.add((byte)0x4F);
-        proof.add((byte)0x44);
-        proof.add((byte)0xFF);
-        proof.add((byte)0xFF);
-        proof.add((byte)0xFF);
-        proof.add((byte)0xFF);
+        frame.add((byte)0x46);
+        frame.add((byte)0x4F);
+        frame.add((byte)0x4F);
+        frame.add((byte)0x44);
+        frame.add((byte)0xFF);
+        frame.add((byte)0xFF);
+        frame.add((byte)0xFF);
+        frame.add((byte)0xFF);
 
-        byte[] request = new byte[proof.size()];
-        for (int i = 0; i < proof.size(); i++) {
-            request[i] = proof.get(i);
+        byte[] request = new byte[frame.size()];
+        for (int i = 0; i < frame.size(); i++) {
+            request[i] = frame.get(i);
         }
 
         return request;
@@ -92,78 +90,78 @@ public class SendRequest {
      * Layout: marker, type 0x7D, packetNumber, constant 22223333, b, payload length, XOR of those
      * 18 bytes, UTF-8 payload, low two CRC16 bytes, then the trailer.
      */
-    public static byte[] sendConfirm(String apps, int packetNumber, byte b) throws UnsupportedEncodingException {
+    public static byte[] sendConfirm(String xml, int packetNumber, byte b) throws UnsupportedEncodingException {
 
-        List<Byte> proof = new ArrayList<>();
-        proof.add((byte)0x46);
-        proof.add((byte)0x41);
-        proof.add((byte)0x53);
-        proof.add((byte)0x54);
+        List<Byte> frame = new ArrayList<>();
+        frame.add((byte)0x46);
+        frame.add((byte)0x41);
+        frame.add((byte)0x53);
+        frame.add((byte)0x54);
 
-        proof.add((byte)0x7D); // - 125
+        frame.add((byte)0x7D); // - 125
 
-        byte[] connection_timestamp2 = intToByteArray(packetNumber);
+        byte[] packet_number = intToByteArray(packetNumber);
 
-        for (byte item : connection_timestamp2) {
-            proof.add(item);
+        for (byte item : packet_number) {
+            frame.add(item);
         }
 
         byte[] device_feature_variant = intToByteArray(22223333);
 
         for (byte item : device_feature_variant) {
-            proof.add(item);
+            frame.add(item);
         }
 
-        proof.add(b);
+        frame.add(b);
 
-        ArrayList<Byte> proofAppCount = new ArrayList<>();
-        proofAppCount.addAll(Arrays.asList(ArrayUtils.toObject(apps.getBytes("UTF-8"))));
+        ArrayList<Byte> payload_bytes = new ArrayList<>();
+        payload_bytes.addAll(Arrays.asList(ArrayUtils.toObject(xml.getBytes("UTF-8"))));
         // This counts encoded bytes, not chars, so multi-byte UTF-8 characters give the right
         // length.
-        int licznik = proofAppCount.size();
+        int payload_size = payload_bytes.size();
 
-        byte[] packetsize = intToByteArray(licznik);
+        byte[] payload_length = intToByteArray(payload_size);
 
-        for (byte item : packetsize) {
-            proof.add(item);
+        for (byte item : payload_length) {
+            frame.add(item);
         }
 
-        byte[] proofPrim = toPrimitives(proof.toArray(new Byte[proof.size()]));
+        byte[] header = toPrimitives(frame.toArray(new Byte[frame.size()]));
 
-        byte CRC2 = 0x00;
+        byte header_xor = 0x00;
 
         // This runs before the payload is appended, so the XOR covers only the 18 header bytes.
-        for (int i = 0; i < proofPrim.length; i++) {
-            CRC2 = (byte) (CRC2 ^ proofPrim[i]);
+        for (int i = 0; i < header.length; i++) {
+            header_xor = (byte) (header_xor ^ header[i]);
         }
-        proof.add(CRC2);
+        frame.add(header_xor);
 
-        proof.addAll(proofAppCount);
+        frame.addAll(payload_bytes);
 
-        byte[] payload = new byte[proofAppCount.size()];
-        for (int i = 0; i < proofAppCount.size(); i++) {
-            payload[i] = proofAppCount.get(i);
+        byte[] payload = new byte[payload_bytes.size()];
+        for (int i = 0; i < payload_bytes.size(); i++) {
+            payload[i] = payload_bytes.get(i);
         }
 
         // encode is big-endian, so starting at index 2 sends the low 16 bits high byte first. For
         // example, 0x0000ABCD sends AB CD.
-        byte[] tmpCRC = encode(Crc16.CRC16(payload, proofAppCount.size()));
-        for (int i = 2; i < tmpCRC.length; i++) {
-            proof.add(tmpCRC[i]);
+        byte[] crc_bytes = encode(Crc16.CRC16(payload, payload_bytes.size()));
+        for (int i = 2; i < crc_bytes.length; i++) {
+            frame.add(crc_bytes[i]);
         }
 
-        proof.add((byte)0x46);
-        proof.add((byte)0x4F);
-        proof.add((byte)0x4F);
-        proof.add((byte)0x44);
-        proof.add((byte)0xFF);
-        proof.add((byte)0xFF);
-        proof.add((byte)0xFF);
-        proof.add((byte)0xFF);
+        frame.add((byte)0x46);
+        frame.add((byte)0x4F);
+        frame.add((byte)0x4F);
+        frame.add((byte)0x44);
+        frame.add((byte)0xFF);
+        frame.add((byte)0xFF);
+        frame.add((byte)0xFF);
+        frame.add((byte)0xFF);
 
-        byte[] request = new byte[proof.size()];
-        for (int i = 0; i < proof.size(); i++) {
-            request[i] = proof.get(i);
+        byte[] request = new byte[frame.size()];
+        for (int i = 0; i < frame.size(); i++) {
+            request[i] = frame.get(i);
         }
 
         return request;
@@ -173,7 +171,7 @@ public class SendRequest {
      * Same frame as sendConfirm, with the packet number fixed at 2147483645 (0x7FFFFFFD) and b =
      * 1. The payload comes from XML.pingXML2.
      */
-    public static byte[] pingRequestTerminals(long terminal_id, Context context, double lat, double lon, boolean lb) {
+    public static byte[] pingRequestTerminals(long rmId, Context context, double lat, double lon, boolean pingOnly) {
         List<Byte> pingRequest = new ArrayList<>();
 
         pingRequest.add((byte)0x46);
@@ -184,55 +182,55 @@ public class SendRequest {
         byte message_type = (byte)0x7D;// !!! 7D
         pingRequest.add(message_type);
 
-        byte[] connection_timestamp2 = intToByteArray(2147483645);
+        byte[] packet_number = intToByteArray(2147483645);
 
-        for (byte item : connection_timestamp2) {
+        for (byte item : packet_number) {
             pingRequest.add(item);
         }
 
-        byte[] packet_number = intToByteArray(22223333);
+        byte[] device_feature_variant = intToByteArray(22223333);
 
-        for (byte item : packet_number) {
+        for (byte item : device_feature_variant) {
             pingRequest.add(item);
         }
 
         byte b = 0x01;
         pingRequest.add(b);
 
-        String ETTYXML = XML.pingXML2(terminal_id, Utils.getIMEI(context), Utils.getDeviceName(), 0, context, lat, lon, lb);
+        String xml = XML.pingXML2(rmId, Utils.getIMEI(context), Utils.getDeviceName(), 0, context, lat, lon, pingOnly);
 
-        ArrayList<Byte> ETTYXML_B = new ArrayList<>();
+        ArrayList<Byte> payload_bytes = new ArrayList<>();
         // UTF-8, as sendConfirm sends its payload; the length field counts the bytes.
-        for (byte item : ETTYXML.getBytes(StandardCharsets.UTF_8)) {
-            ETTYXML_B.add(item);
+        for (byte item : xml.getBytes(StandardCharsets.UTF_8)) {
+            payload_bytes.add(item);
         }
-        int XML2 = ETTYXML_B.size();
-        byte[] payload_length = intToByteArray(XML2);
+        int payload_size = payload_bytes.size();
+        byte[] payload_length = intToByteArray(payload_size);
 
         for (byte item : payload_length) {
             pingRequest.add(item);
         }
 
-        byte[] pingRequestPrim = toPrimitives( pingRequest.toArray(new Byte[pingRequest.size()]));
+        byte[] header = toPrimitives( pingRequest.toArray(new Byte[pingRequest.size()]));
 
-        byte CRC2 = 0;
+        byte header_xor = 0;
 
-        for (int i = 0; i < pingRequestPrim.length; i++) {
-            CRC2 = (byte) (CRC2 ^ pingRequestPrim[i]);
+        for (int i = 0; i < header.length; i++) {
+            header_xor = (byte) (header_xor ^ header[i]);
         }
 
-        pingRequest.add(CRC2);
+        pingRequest.add(header_xor);
 
-        pingRequest.addAll(ETTYXML_B);
+        pingRequest.addAll(payload_bytes);
 
-        byte[] payload = new byte[XML2];
-        for (int i = 0; i < XML2; i++) {
-            payload[i] = ETTYXML_B.get(i);
+        byte[] payload = new byte[payload_size];
+        for (int i = 0; i < payload_size; i++) {
+            payload[i] = payload_bytes.get(i);
         }
 
-        byte[] tmpCRC = encode(Crc16.CRC16(payload, XML2));
-        for (int i = 2; i < tmpCRC.length; i++) {
-            pingRequest.add(tmpCRC[i]);
+        byte[] crc_bytes = encode(Crc16.CRC16(payload, payload_size));
+        for (int i = 2; i < crc_bytes.length; i++) {
+            pingRequest.add(crc_bytes[i]);
         }
 
         pingRequest.add((byte)0x46);
@@ -257,7 +255,7 @@ public class SendRequest {
      * Same as pingRequestTerminals, except the XML comes from XML.pingXML with the given
      * DatabaseTerminal.
      */
-    public static byte[] pingRequest(Context context, double lat, double lon, boolean lb, DatabaseTerminal databaseTerminal) {
+    public static byte[] pingRequest(Context context, double lat, double lon, boolean pingOnly, DatabaseTerminal databaseTerminal) {
         List<Byte> pingRequest = new ArrayList<>();
 
         pingRequest.add((byte)0x46);
@@ -268,54 +266,54 @@ public class SendRequest {
         byte message_type = (byte)0x7D;// !!! 7D
         pingRequest.add(message_type);
 
-        byte[] connection_timestamp2 = intToByteArray(2147483645);
+        byte[] packet_number = intToByteArray(2147483645);
 
-        for (byte item : connection_timestamp2) {
+        for (byte item : packet_number) {
             pingRequest.add(item);
         }
 
-        byte[] packet_number = intToByteArray(22223333);
+        byte[] device_feature_variant = intToByteArray(22223333);
 
-        for (byte item : packet_number) {
+        for (byte item : device_feature_variant) {
             pingRequest.add(item);
         }
 
         byte b = 0x01;
         pingRequest.add(b);
 
-        String ETTYXML = XML.pingXML(Utils.getIMEI(context), Utils.getDeviceName(), 0, context, lat, lon, lb, databaseTerminal);
+        String xml = XML.pingXML(Utils.getIMEI(context), Utils.getDeviceName(), 0, context, lat, lon, pingOnly, databaseTerminal);
 
-        ArrayList<Byte> ETTYXML_B = new ArrayList<>();
-        for (byte item : ETTYXML.getBytes(StandardCharsets.UTF_8)) {
-            ETTYXML_B.add(item);
+        ArrayList<Byte> payload_bytes = new ArrayList<>();
+        for (byte item : xml.getBytes(StandardCharsets.UTF_8)) {
+            payload_bytes.add(item);
         }
-        int XML2 = ETTYXML_B.size();
-        byte[] payload_length = intToByteArray(XML2);
+        int payload_size = payload_bytes.size();
+        byte[] payload_length = intToByteArray(payload_size);
 
         for (byte item : payload_length) {
             pingRequest.add(item);
         }
 
-        byte[] pingRequestPrim = toPrimitives( pingRequest.toArray(new Byte[pingRequest.size()]));
+        byte[] header = toPrimitives( pingRequest.toArray(new Byte[pingRequest.size()]));
 
-        byte CRC2 = 0;
+        byte header_xor = 0;
 
-        for (int i = 0; i < pingRequestPrim.length; i++) {
-            CRC2 = (byte) (CRC2 ^ pingRequestPrim[i]);
+        for (int i = 0; i < header.length; i++) {
+            header_xor = (byte) (header_xor ^ header[i]);
         }
 
-        pingRequest.add(CRC2);
+        pingRequest.add(header_xor);
 
-        pingRequest.addAll(ETTYXML_B);
+        pingRequest.addAll(payload_bytes);
 
-        byte[] payload = new byte[XML2];
-        for (int i = 0; i < XML2; i++) {
-            payload[i] = ETTYXML_B.get(i);
+        byte[] payload = new byte[payload_size];
+        for (int i = 0; i < payload_size; i++) {
+            payload[i] = payload_bytes.get(i);
         }
 
-        byte[] tmpCRC = encode(Crc16.CRC16(payload, XML2));
-        for (int i = 2; i < tmpCRC.length; i++) {
-            pingRequest.add(tmpCRC[i]);
+        byte[] crc_bytes = encode(Crc16.CRC16(payload, payload_size));
+        for (int i = 2; i < crc_bytes.length; i++) {
+            pingRequest.add(crc_bytes[i]);
         }
 
         pingRequest.add((byte)0x46);
