@@ -68,11 +68,11 @@ public class ListOfTerminalsActivity extends AppCompatActivity implements Adapte
     double[] longitude = new double[1];
     ArrayList<Root> roots = new ArrayList<>();
     ProgressDialog dialog = null;
-    ProgressDialog dialog2 = null;
-    int i = 0;
+    ProgressDialog hotspotDialog = null;
+    int scanPass = 0;
 
     private ArrayList<Rows> rowses = new ArrayList<>();
-    private long rootId = -1;
+    private long rmId = -1;
     private TerminalListAdapter terminalListAdapter;
     private SharedPreferences sp;
     private SharedPreferences.Editor editor;
@@ -120,7 +120,7 @@ public class ListOfTerminalsActivity extends AppCompatActivity implements Adapte
         rowses.clear();
         RmEntity rmEntity = DatabaseTerminal.getInstance(this).getRmDao().getRm();
         if (rmEntity != null) {
-            rootId = rmEntity.getId();
+            rmId = rmEntity.getId();
         }
         terminalListAdapter = new TerminalListAdapter(rowses,this);
         ListView listView = findViewById(R.id.terminals_list);
@@ -147,7 +147,7 @@ public class ListOfTerminalsActivity extends AppCompatActivity implements Adapte
             }
         }
 
-        new checkConn11().execute();
+        new ScanTerminalsTask().execute();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class ListOfTerminalsActivity extends AppCompatActivity implements Adapte
 
 
     @SuppressLint("StaticFieldLeak")
-    private class checkConn11 extends AsyncTask<Void,Void,Void>{
+    private class ScanTerminalsTask extends AsyncTask<Void,Void,Void>{
 
 
         @Override
@@ -231,10 +231,10 @@ public class ListOfTerminalsActivity extends AppCompatActivity implements Adapte
 
                         String state = splitted[splitted.length - 1];
 
-                        if ("FAILED".equals(state)) {
+                        if (NEIGHBOR_FAILED.equals(state)) {
                             continue;
                         }
-                        if ("INCOMPLETE".equals(state)) {
+                        if (NEIGHBOR_INCOMPLETE.equals(state)) {
                             continue;
                         }
                         boolean isPingeable = false;
@@ -298,7 +298,7 @@ public class ListOfTerminalsActivity extends AppCompatActivity implements Adapte
                 }
                 try {
                     socket = new Socket();
-                    socket.connect(new InetSocketAddress(client.getIpAddr(),6666), 5000);
+                    socket.connect(new InetSocketAddress(client.getIpAddr(),TcpClient.SERVER_PORT), 5000);
                     DataOutputStream out = new DataOutputStream(socket.getOutputStream());
 
 
@@ -309,7 +309,7 @@ public class ListOfTerminalsActivity extends AppCompatActivity implements Adapte
                         bytesToSend[j] = 0x01;
                     }
 
-                    byte[] data = SendRequest.pingRequestTerminals(rootId,ListOfTerminalsActivity.this, latitude[0], longitude[0],true);
+                    byte[] data = SendRequest.pingRequestTerminals(rmId,ListOfTerminalsActivity.this, latitude[0], longitude[0],true);
 
                     out.write(data);
                     out.flush();
@@ -353,12 +353,12 @@ public class ListOfTerminalsActivity extends AppCompatActivity implements Adapte
                                         bytes.add(byteValue);
                                         state++;
                                         if (state == 18) {
-                                            byte[] bytes1 = new byte[4];
-                                            bytes1[0] = bytes.get(14);
-                                            bytes1[1] = bytes.get(15);
-                                            bytes1[2] = bytes.get(16);
-                                            bytes1[3] = bytes.get(17);
-                                            sizeOfBody = Utils.decode(bytes1);
+                                            byte[] sizeBytes = new byte[4];
+                                            sizeBytes[0] = bytes.get(14);
+                                            sizeBytes[1] = bytes.get(15);
+                                            sizeBytes[2] = bytes.get(16);
+                                            sizeBytes[3] = bytes.get(17);
+                                            sizeOfBody = Utils.decode(sizeBytes);
                                             if (sizeOfBody < 0 || sizeOfBody > Integer.MAX_VALUE - 29) {
                                                 break;
                                             }
@@ -366,8 +366,7 @@ public class ListOfTerminalsActivity extends AppCompatActivity implements Adapte
                                         }
                                     } else {
                                         if (state != 18) {
-                                            byte bodyByte = byteValue;
-                                            bytes.add(bodyByte);
+                                            bytes.add(byteValue);
                                             state++;
 
                                             if (bytes.size() == sizeOfBody + 29) {
@@ -380,21 +379,21 @@ public class ListOfTerminalsActivity extends AppCompatActivity implements Adapte
                                                     }
 
                                                     Crc16.CRC16(body, sizeOfBody);
-                                                    byte[] crcBytes2 = new byte[4];
+                                                    byte[] crcBytes = new byte[4];
 
-                                                    crcBytes2[0] = 0;
-                                                    crcBytes2[1] = 0;
-                                                    crcBytes2[2] = bytes.get(bytes.size() - 10);
-                                                    crcBytes2[3] = bytes.get(bytes.size() - 9);
+                                                    crcBytes[0] = 0;
+                                                    crcBytes[1] = 0;
+                                                    crcBytes[2] = bytes.get(bytes.size() - 10);
+                                                    crcBytes[3] = bytes.get(bytes.size() - 9);
 
-                                                    Utils.decode(crcBytes2);
+                                                    Utils.decode(crcBytes);
 
-                                                    InputStream body2 = new ByteArrayInputStream(body);
+                                                    InputStream bodyStream = new ByteArrayInputStream(body);
                                                     if (bytes.get(13) == (byte) 0x05) {
                                                         try {
                                                             bytes.clear();
 
-                                                            Root root = Parser.parseToRoot1(body2);
+                                                            Root root = Parser.parseToRoot1(bodyStream);
 
 
                                                             roots.add(root);
@@ -471,14 +470,14 @@ public class ListOfTerminalsActivity extends AppCompatActivity implements Adapte
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (i == 0) {
+            if (scanPass == 0) {
                 dialog.dismiss();
-                i++;
-                new checkConn11().execute();
+                scanPass++;
+                new ScanTerminalsTask().execute();
                 return;
             }else {
             dialog.dismiss();
-            i = 0;
+            scanPass = 0;
             terminalListAdapter.notifyDataSetChanged();
             }
         }
@@ -490,10 +489,10 @@ public class ListOfTerminalsActivity extends AppCompatActivity implements Adapte
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            dialog2 = new ProgressDialog(ListOfTerminalsActivity.this);
-            dialog2.setCancelable(false);
-            dialog2.setMessage(getString(R.string.diagnoss));
-            dialog2.show();
+            hotspotDialog = new ProgressDialog(ListOfTerminalsActivity.this);
+            hotspotDialog.setCancelable(false);
+            hotspotDialog.setMessage(getString(R.string.diagnoss));
+            hotspotDialog.show();
         }
 
         @Override
@@ -507,7 +506,7 @@ public class ListOfTerminalsActivity extends AppCompatActivity implements Adapte
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            dialog2.dismiss();
+            hotspotDialog.dismiss();
         }
     }
 
@@ -519,7 +518,7 @@ public class ListOfTerminalsActivity extends AppCompatActivity implements Adapte
 
         menu.findItem(R.id.sync).setOnMenuItemClickListener(item -> {
             rowses.clear();
-            new checkConn11().execute();
+            new ScanTerminalsTask().execute();
             return false;
         });
 

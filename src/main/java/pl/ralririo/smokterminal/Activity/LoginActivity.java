@@ -50,6 +50,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import pl.ralririo.smokterminal.App.App;
 import pl.ralririo.smokterminal.R;
+import pl.ralririo.smokterminal.Rest.Const;
 import pl.ralririo.smokterminal.Rest.Session;
 import pl.ralririo.smokterminal.Utils.FileUtil;
 import pl.ralririo.smokterminal.Utils.NetworkUtil;
@@ -287,12 +288,12 @@ public class LoginActivity extends AppCompatActivity implements NavigationView.O
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                 try {
-                                    Config config = App.getPhotoSize().fromJson(new String(responseBody, "UTF-8"));
+                                    Config config = App.getConfigAdapter().fromJson(new String(responseBody, "UTF-8"));
                                     int width;
                                     if (config.getMax_photo_width() > 0) {
                                         width = config.getMax_photo_width();
                                     } else {
-                                        width = 480;
+                                        width = Const.CFG_PHOTO_MAX_WIDTH_DEFAULT;
                                     }
                                     editor.putInt("width", width);
                                     editor.putInt("photo_dist", config.getApproval_max_distance());
@@ -388,14 +389,14 @@ public class LoginActivity extends AppCompatActivity implements NavigationView.O
         switch (requestCode) {
             case 1: {
                 if (grantResults.length == listPermissionsNeeded.size()) {
-                    boolean grand = true;
+                    boolean allGranted = true;
                     for (int i : grantResults) {
                         if (i != PackageManager.PERMISSION_GRANTED) {
-                            grand = false;
+                            allGranted = false;
                         }
                     }
 
-                    if (grand) {
+                    if (allGranted) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             tvDeviceId.setText(Utils.getIMEI(LoginActivity.this));
                         }
@@ -430,9 +431,9 @@ public class LoginActivity extends AppCompatActivity implements NavigationView.O
         int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         int locationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        int wriPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int phoneStatePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
-        int COARSE_LOCATION = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int coarseLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
 
         listPermissionsNeeded = new ArrayList<>();
@@ -443,22 +444,22 @@ public class LoginActivity extends AppCompatActivity implements NavigationView.O
         if (readPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        boolean phoneStateIsGranted = false;
+        boolean phoneStateMissing = false;
         if (phoneStatePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_PHONE_STATE);
-            phoneStateIsGranted = true;
+            phoneStateMissing = true;
         }
-        if (wriPermission != PackageManager.PERMISSION_GRANTED) {
+        if (writePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
-        if (COARSE_LOCATION != PackageManager.PERMISSION_GRANTED) {
+        if (coarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            if (phoneStateIsGranted) {
+            if (phoneStateMissing) {
                 showSettingsAlert(LoginActivity.this);
             } else {
                 ActivityCompat.requestPermissions(this,

@@ -66,7 +66,7 @@ public class NewExpandableListAdapter extends BaseExpandableListAdapter implemen
      */
     public NewExpandableListAdapter(Context context, OrderAndBinViewModel orderAndBinViewModel) {
         this.context = context;
-        sp = context.getSharedPreferences("pfref", 0);
+        sp = context.getSharedPreferences("pfref", Context.MODE_PRIVATE);
         keys = context.getResources().getStringArray(R.array.key_array);
         databaseTerminal = DatabaseTerminal.getInstance(context);
         setDictionaries();

@@ -46,7 +46,7 @@ public class App extends Application {
         return getMoshi().adapter(Login.class);
     }
 
-    public static JsonAdapter<Config> getPhotoSize() {
+    public static JsonAdapter<Config> getConfigAdapter() {
         return getMoshi().adapter(Config.class);
     }
 

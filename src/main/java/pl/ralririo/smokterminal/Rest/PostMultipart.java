@@ -39,7 +39,7 @@ import pl.ralririo.smokterminal.entity.app_info;
  */
 public final class PostMultipart {
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-    private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpg");
+    private static final MediaType MEDIA_TYPE_JPEG = MediaType.parse("image/jpg");
     private static SharedPreferences sp;
     private final OkHttpClient client = new OkHttpClient();
     private ManagerDB mdb;
@@ -55,7 +55,7 @@ public final class PostMultipart {
      * the photo.
      */
     public void run(final File file, final Context context, Photo photo) throws Exception {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("pfref", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("pfref", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         Gson gson = new GsonBuilder()
@@ -68,7 +68,7 @@ public final class PostMultipart {
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("photos", file.getName(),
-                        RequestBody.create(MEDIA_TYPE_PNG, file))
+                        RequestBody.create(MEDIA_TYPE_JPEG, file))
                 .addFormDataPart("metadata", json, RequestBody.create(JSON, json))
                 .build();
 
@@ -133,7 +133,7 @@ public final class PostMultipart {
             return;
         }
         loggedInAgain = true;
-        sp = context.getSharedPreferences("pfref", 0);
+        sp = context.getSharedPreferences("pfref", Context.MODE_PRIVATE);
         editor = sp.edit();
         LoginDao loginDao = new LoginDao();
         app_info app_info = new app_info();
@@ -173,7 +173,7 @@ public final class PostMultipart {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                             try {
-                                Config config = App.getPhotoSize().fromJson(new String(responseBody, "UTF-8"));
+                                Config config = App.getConfigAdapter().fromJson(new String(responseBody, "UTF-8"));
                                 editor.putInt("width", config.getMax_photo_width());
                                 editor.putInt("photo_dist", config.getApproval_max_distance());
                                 editor.putInt("note_dist", config.getNote_max_distance());

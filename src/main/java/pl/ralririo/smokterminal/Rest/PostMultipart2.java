@@ -38,7 +38,7 @@ import pl.ralririo.smokterminal.entity.app_info;
  */
 public final class PostMultipart2 {
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-    private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpg");
+    private static final MediaType MEDIA_TYPE_JPEG = MediaType.parse("image/jpg");
     private static SharedPreferences sp;
     private final OkHttpClient client = new OkHttpClient();
     private ManagerDB mdb;
@@ -52,7 +52,7 @@ public final class PostMultipart2 {
      * non-2xx status ends in an IOException, unless the retry after a new login sent the photo.
      */
     public void run(final File file, final Context context, Photo photo) throws Exception {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("pfref", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("pfref", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         Gson gson = new GsonBuilder()
@@ -65,7 +65,7 @@ public final class PostMultipart2 {
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("photos", file.getName(),
-                        RequestBody.create(MEDIA_TYPE_PNG, file))
+                        RequestBody.create(MEDIA_TYPE_JPEG, file))
                 .addFormDataPart("metadata", json, RequestBody.create(JSON, json))
                 .build();
 
@@ -129,7 +129,7 @@ public final class PostMultipart2 {
             return;
         }
         loggedInAgain = true;
-        sp = context.getSharedPreferences("pfref", 0);
+        sp = context.getSharedPreferences("pfref", Context.MODE_PRIVATE);
         editor = sp.edit();
         LoginDao loginDao = new LoginDao();
         pl.ralririo.smokterminal.entity.app_info app_info = new app_info();
@@ -169,7 +169,7 @@ public final class PostMultipart2 {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                             try {
-                                Config config = App.getPhotoSize().fromJson(new String(responseBody, "UTF-8"));
+                                Config config = App.getConfigAdapter().fromJson(new String(responseBody, "UTF-8"));
                                 editor.putInt("width", config.getMax_photo_width());
                                 editor.putInt("photo_dist", config.getApproval_max_distance());
                                 editor.putInt("note_dist", config.getNote_max_distance());

@@ -7,6 +7,7 @@ import com.orhanobut.hawk.Hawk;
 
 import org.apache.commons.lang3.StringUtils;
 
+import pl.ralririo.smokterminal.Utils.HawkConst;
 import pl.ralririo.smokterminal.entity.Login;
 
 public class Session {
@@ -19,7 +20,7 @@ public class Session {
      */
     public static String getToken(Context context) {
         String token;
-        sp = context.getSharedPreferences("pfref", 0);
+        sp = context.getSharedPreferences("pfref", Context.MODE_PRIVATE);
         token = sp.getString("scToken", "");
         if (!StringUtils.isEmpty(token)) {
             return token;
@@ -32,7 +33,7 @@ public class Session {
      */
     public static String getUsername() {
         String username = "";
-        Login l = Hawk.get("LOGIN", null);
+        Login l = Hawk.get(HawkConst.LOGIN, null);
         if(l != null) {
             if(l.getUser_descr() != null && !l.getUser_descr().isEmpty()) {
                 username = l.getUser_descr();
@@ -46,7 +47,7 @@ public class Session {
      * scToken.
      */
     public static boolean isLoggedIn() {
-        Login l = Hawk.get("LOGIN", null);
+        Login l = Hawk.get(HawkConst.LOGIN, null);
         if(l != null) {
             if(l.getSctoken() != null && !l.getSctoken().isEmpty()) {
                 return true;
