@@ -74,7 +74,7 @@ public class NotesTest {
     public void route() throws Exception {
         Host.grantManifestPermissions();
         Host.newProcess();
-        NewMainActivity.time.set(0);
+        NewMainActivity.lastNoteTime.set(0);
         NewMainActivity.terminalLat.set(52.41);
         NewMainActivity.terminalLon.set(16.93);
         db = DatabaseTerminal.getInstance(Host.app());

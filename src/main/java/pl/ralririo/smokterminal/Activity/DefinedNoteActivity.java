@@ -50,7 +50,7 @@ public class DefinedNoteActivity extends AppCompatActivity implements AdapterVie
      * and 2000 / 1000 = 2 gives true. Math.abs also covers a clock moved backwards.
      */
     public static boolean waitOneSecond() {
-        return Math.abs(NewMainActivity.time.get() - new Date().getTime()) / 1000 > 1;
+        return Math.abs(NewMainActivity.lastNoteTime.get() - new Date().getTime()) / 1000 > 1;
     }
 
 
@@ -77,9 +77,9 @@ public class DefinedNoteActivity extends AppCompatActivity implements AdapterVie
         setContentView(R.layout.activity_defined_note);
 
 
-        RelativeLayout ownnote = (RelativeLayout) findViewById(R.id.own_note);
-        RelativeLayout cancel = (RelativeLayout) findViewById(R.id.cancel);
-        RelativeLayout accept = (RelativeLayout) findViewById(R.id.accept);
+        RelativeLayout ownnote = findViewById(R.id.own_note);
+        RelativeLayout cancel = findViewById(R.id.cancel);
+        RelativeLayout accept = findViewById(R.id.accept);
         ListView listView = findViewById(R.id.list);
         listView.setOnItemClickListener(this);
 
@@ -212,12 +212,11 @@ public class DefinedNoteActivity extends AppCompatActivity implements AdapterVie
     }
 
 
-    public void confirm(String type, long rmId, long orderId, long binId, int answer, long answerId, String text, String path, long commissionId, double lon, double lat) {
-        String timeStamp = Utils.getTime();
-        Confirm confirm = new Confirm(timeStamp, lon, lat, rmId, orderId, binId, answer, answerId, text, path, type, commissionId);
+    public void confirm(String type, long rmId, long orderId, long binId, int binAmount, long noteId, String text, String path, long commissionId, double lon, double lat) {
+        Confirm confirm = new Confirm(Utils.getTime(), lon, lat, rmId, orderId, binId, binAmount, noteId, text, path, type, commissionId);
         noteViewModel.saveConfirm(confirm);
         // This refreshes the timestamp that waitOneSecond() measures against.
-        NewMainActivity.time.set(new Date().getTime());
+        NewMainActivity.lastNoteTime.set(new Date().getTime());
         runOnUiThread(() -> {
             EventBus.getDefault().post(new EventChangeVisibilTyPanel(false));
         });

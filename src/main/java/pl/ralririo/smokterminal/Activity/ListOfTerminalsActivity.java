@@ -206,7 +206,7 @@ public class ListOfTerminalsActivity extends AppCompatActivity implements Adapte
             final Pattern MAC_REGEX = Pattern.compile("..:..:..:..:..:..");
             BufferedReader br = null;
             try {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     final Process ipProcess = Runtime.getRuntime().exec(IP_CMD);
                     ipProcess.waitFor();
                     if (ipProcess.exitValue() != 0) {

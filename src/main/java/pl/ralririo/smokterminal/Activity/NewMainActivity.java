@@ -98,7 +98,7 @@ public class NewMainActivity extends AppCompatActivity implements Handler.Callba
     @BindView(R.id.tv_info)
     TextView tvInfo;
     public static Socket requestSocket;
-    public static AtomicLong time = new AtomicLong(0);
+    public static AtomicLong lastNoteTime = new AtomicLong(0);
     public static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 1;
     private SharedPreferences sp;
     private ArrayList<String> listPermissionsNeeded;
@@ -133,10 +133,10 @@ public class NewMainActivity extends AppCompatActivity implements Handler.Callba
         LoginActivity.isLogged.set(true);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        navView = (NavigationView) findViewById(R.id.nav_view);
+        navView = findViewById(R.id.nav_view);
         // "pfref" holds the "sort", "filtr" and "scToken" values and the approval flags read in
         // this class.
         sp = getSharedPreferences("pfref", Context.MODE_PRIVATE);
@@ -172,7 +172,7 @@ public class NewMainActivity extends AppCompatActivity implements Handler.Callba
         initializeView();
         setOnClickListeners();
         expandableListView.setAdapter(expandableListAdapter);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
@@ -262,20 +262,20 @@ public class NewMainActivity extends AppCompatActivity implements Handler.Callba
     }
 
     private void initializeView() {
-        rlBottomPanel = (RelativeLayout) findViewById(R.id.bottomPanel);
-        rlBottomPanel1 = (RelativeLayout) findViewById(R.id.bottomPanel1);
-        rlConfirmPGO = (RelativeLayout) findViewById(R.id.confirm);
-        rlConfirmLoading = (RelativeLayout) findViewById(R.id.confirm1);
-        rlNoteToPGO = (RelativeLayout) findViewById(R.id.note);
-        rlNoteToLoading = (RelativeLayout) findViewById(R.id.note1);
-        rlQuickNoteToPGO = (RelativeLayout) findViewById(R.id.note_photo);
-        rlQuickNoteToLoading = (RelativeLayout) findViewById(R.id.note_photo1);
-        tvGpsTime = (TextView) findViewById(R.id.tv_location);
-        ivGpsStatus = (ImageView) findViewById(R.id.iv_location);
-        expandableListView = (ExpandableListView) findViewById(R.id.expandableListView);
+        rlBottomPanel = findViewById(R.id.bottomPanel);
+        rlBottomPanel1 = findViewById(R.id.bottomPanel1);
+        rlConfirmPGO = findViewById(R.id.confirm);
+        rlConfirmLoading = findViewById(R.id.confirm1);
+        rlNoteToPGO = findViewById(R.id.note);
+        rlNoteToLoading = findViewById(R.id.note1);
+        rlQuickNoteToPGO = findViewById(R.id.note_photo);
+        rlQuickNoteToLoading = findViewById(R.id.note_photo1);
+        tvGpsTime = findViewById(R.id.tv_location);
+        ivGpsStatus = findViewById(R.id.iv_location);
+        expandableListView = findViewById(R.id.expandableListView);
         rlBottomPanel.setVisibility(View.GONE);
         rlBottomPanel1.setVisibility(View.GONE);
-        tvInfo = (TextView) findViewById(R.id.tv_info);
+        tvInfo = findViewById(R.id.tv_info);
         // Until onCreateOptionsMenu runs, menu is the drawer menu, so an early
         // ChangeConnectionIcon event changes item 1 of the drawer.
         menu = navView.getMenu();
@@ -758,7 +758,7 @@ public class NewMainActivity extends AppCompatActivity implements Handler.Callba
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -796,29 +796,29 @@ public class NewMainActivity extends AppCompatActivity implements Handler.Callba
      */
     private void menu() {
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         Menu menu = navView.getMenu();
         //    RU: иконки уменю
-        final MenuItem currentSortAdress = (MenuItem) menu.findItem(R.id.sort_by_address);
+        final MenuItem currentSortAdress = menu.findItem(R.id.sort_by_address);
         Drawable icoSortAdress = currentSortAdress.getIcon().mutate();
 
-        final MenuItem currentSortTerminal = (MenuItem) menu.findItem(R.id.sort_default);
+        final MenuItem currentSortTerminal = menu.findItem(R.id.sort_default);
         Drawable icoSortTerminal = currentSortTerminal.getIcon().mutate();
 
-        final MenuItem currentSortDistance = (MenuItem) menu.findItem(R.id.sort_by_distance);
+        final MenuItem currentSortDistance = menu.findItem(R.id.sort_by_distance);
         Drawable icoSortDistance = currentSortDistance.getIcon().mutate();
 
-        final MenuItem currentAction = (MenuItem) menu.findItem(R.id.not_done);
+        final MenuItem currentAction = menu.findItem(R.id.not_done);
         Drawable icoActionNotDone = currentAction.getIcon().mutate();
 
-        final MenuItem currentAction2 = (MenuItem) menu.findItem(R.id.not_done);
+        final MenuItem currentAction2 = menu.findItem(R.id.not_done);
         Drawable icoActionNotDone2 = currentAction2.getIcon().mutate();
 
-        final MenuItem currentAction3 = (MenuItem) menu.findItem(R.id.all);
-        Drawable icoActionAll = currentAction3.getIcon().mutate();
+        final MenuItem currentActionAll = menu.findItem(R.id.all);
+        Drawable icoActionAll = currentActionAll.getIcon().mutate();
 
-        final MenuItem currentAction4 = (MenuItem) menu.findItem(R.id.not_done_not_note);
-        Drawable icoActionNotDoneNotNote = currentAction4.getIcon().mutate();
+        final MenuItem currentActionNotDoneNotNote = menu.findItem(R.id.not_done_not_note);
+        Drawable icoActionNotDoneNotNote = currentActionNotDoneNotNote.getIcon().mutate();
 
 
         // "sort" is 0 for terminal, 1 for address and 2 for distance; any other value highlights
@@ -830,28 +830,28 @@ public class NewMainActivity extends AppCompatActivity implements Handler.Callba
         if (filtr == 0) {
 
             icoActionAll.setColorFilter(this.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            Utils.setTextColorForMenuItem(currentAction3, R.color.colorAccent, this);
+            Utils.setTextColorForMenuItem(currentActionAll, R.color.colorAccent, this);
             icoActionNotDone2.setColorFilter(this.getResources().getColor(R.color.from), PorterDuff.Mode.SRC_IN);
             Utils.setTextColorForMenuItem(currentAction2, R.color.from, this);
 
             icoActionNotDoneNotNote.setColorFilter(this.getResources().getColor(R.color.from), PorterDuff.Mode.SRC_IN);
-            Utils.setTextColorForMenuItem(currentAction4, R.color.from, this);
+            Utils.setTextColorForMenuItem(currentActionNotDoneNotNote, R.color.from, this);
 
         } else if (filtr == 1) {
             icoActionAll.setColorFilter(this.getResources().getColor(R.color.from), PorterDuff.Mode.SRC_IN);
-            Utils.setTextColorForMenuItem(currentAction3, R.color.from, this);
+            Utils.setTextColorForMenuItem(currentActionAll, R.color.from, this);
             icoActionNotDone2.setColorFilter(this.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
             Utils.setTextColorForMenuItem(currentAction2, R.color.colorAccent, this);
             icoActionNotDoneNotNote.setColorFilter(this.getResources().getColor(R.color.from), PorterDuff.Mode.SRC_IN);
-            Utils.setTextColorForMenuItem(currentAction4, R.color.from, this);
+            Utils.setTextColorForMenuItem(currentActionNotDoneNotNote, R.color.from, this);
 
         } else {
             icoActionAll.setColorFilter(this.getResources().getColor(R.color.from), PorterDuff.Mode.SRC_IN);
-            Utils.setTextColorForMenuItem(currentAction3, R.color.from, this);
+            Utils.setTextColorForMenuItem(currentActionAll, R.color.from, this);
             icoActionNotDone2.setColorFilter(this.getResources().getColor(R.color.from), PorterDuff.Mode.SRC_IN);
             Utils.setTextColorForMenuItem(currentAction2, R.color.from, this);
             icoActionNotDoneNotNote.setColorFilter(this.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            Utils.setTextColorForMenuItem(currentAction4, R.color.colorAccent, this);
+            Utils.setTextColorForMenuItem(currentActionNotDoneNotNote, R.color.colorAccent, this);
 
         }
         if (prefsValue == 0) {
@@ -949,11 +949,11 @@ public class NewMainActivity extends AppCompatActivity implements Handler.Callba
                             e.putInt("filtr", 0);
                             e.apply();
                             icoActionAll.setColorFilter(this.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-                            Utils.setTextColorForMenuItem(currentAction3, R.color.colorAccent, this);
+                            Utils.setTextColorForMenuItem(currentActionAll, R.color.colorAccent, this);
                             icoActionNotDone.setColorFilter(this.getResources().getColor(R.color.from), PorterDuff.Mode.SRC_IN);
                             Utils.setTextColorForMenuItem(currentAction, R.color.from, this);
                             icoActionAll.setColorFilter(this.getResources().getColor(R.color.from), PorterDuff.Mode.SRC_IN);
-                            Utils.setTextColorForMenuItem(currentAction3, R.color.from, this);
+                            Utils.setTextColorForMenuItem(currentActionAll, R.color.from, this);
                             menu();
 
 
@@ -979,7 +979,7 @@ public class NewMainActivity extends AppCompatActivity implements Handler.Callba
                             ed.putInt("filtr", 2);
                             ed.apply();
                             icoActionAll.setColorFilter(this.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-                            Utils.setTextColorForMenuItem(currentAction3, R.color.colorAccent, this);
+                            Utils.setTextColorForMenuItem(currentActionAll, R.color.colorAccent, this);
 
                             MenuItem icon = menu.findItem(R.id.not_done);
                             Drawable newIcon = icon.getIcon().mutate();
@@ -1007,7 +1007,7 @@ public class NewMainActivity extends AppCompatActivity implements Handler.Callba
                     // Runs for every drawer item, including settings and terminals, so the list is
                     // refiltered and resorted with the saved values each time.
                     updateView(orderAndBinViewModel.getFilteredList(sp.getInt("filtr", 0)));
-                    DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+                    DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
                     drawerLayout.closeDrawer(GravityCompat.START);
                     return true;
 

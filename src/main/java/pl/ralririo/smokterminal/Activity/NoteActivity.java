@@ -163,11 +163,10 @@ public class NoteActivity extends AppCompatActivity {
         }
     }
 
-    public void confirm(String type, long rmId, long orderId, long binId, int repeat, long bt, String note, String imgPath, long cmId, double longitude, double latitude) {
-        String time = Utils.getTime();
-        Confirm confirm = new Confirm(time, longitude, latitude, rmId, orderId, binId, repeat, bt, note, imgPath, type, cmId);
+    public void confirm(String type, long rmId, long orderId, long binId, int binAmount, long noteId, String note, String path, long commissionId, double longitude, double latitude) {
+        Confirm confirm = new Confirm(Utils.getTime(), longitude, latitude, rmId, orderId, binId, binAmount, noteId, note, path, type, commissionId);
         noteViewModel.saveConfirm(confirm);
-        NewMainActivity.time.set(new Date().getTime());
+        NewMainActivity.lastNoteTime.set(new Date().getTime());
         runOnUiThread(() -> EventBus.getDefault().post(new EventChangeVisibilTyPanel(false)));
     }
 

@@ -52,7 +52,7 @@ import pl.ralririo.smokterminal.entity.RowEntity;
 public class PhotoActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
 
     private ImageView iv;
-    private String newString;
+    private String photoPath;
     private RelativeLayout rlCancel,rlSend,rlOwnNote;
     private NoteAdapter adapter;
     private ArrayList<Row> rows;
@@ -95,21 +95,21 @@ public class PhotoActivity extends AppCompatActivity implements AdapterView.OnIt
         editor = sp.edit();
 
 
-        iv = (ImageView)findViewById(R.id.iv);
+        iv = findViewById(R.id.iv);
 
-        rlCancel = (RelativeLayout) findViewById(R.id.cancel);
-        rlSend = (RelativeLayout) findViewById(R.id.send);
-        rlOwnNote = (RelativeLayout) findViewById(R.id.own_note);
+        rlCancel = findViewById(R.id.cancel);
+        rlSend = findViewById(R.id.send);
+        rlOwnNote = findViewById(R.id.own_note);
 
         mdb = ManagerDB.getInstance(getApplicationContext(),"name");
 
-        listView = (ListView)findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         listView.setOnItemClickListener(this);
 
         handleToClose = this;
 
         // With no extras, the order id defaults to 0 and the bin and commission ids to -1.
-        // newString then stays null.
+        // photoPath then stays null.
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
             rmId = 0;
@@ -122,7 +122,7 @@ public class PhotoActivity extends AppCompatActivity implements AdapterView.OnIt
             orderId = extras.getLong("orderId");
             binId = extras.getLong("binId");
             commissionId = extras.getLong("commissionId");
-            newString= extras.getString("path", "");
+            photoPath= extras.getString("path", "");
         }
 
 
@@ -152,7 +152,7 @@ public class PhotoActivity extends AppCompatActivity implements AdapterView.OnIt
         rlOwnNote.setOnClickListener(v -> {
 
             Intent i = new Intent(PhotoActivity.this, NoteActivity.class);
-            i.putExtra("path",newString);
+            i.putExtra("path",photoPath);
             i.putExtra("rmId", (long) rmId);
             i.putExtra("orderId",orderId);
             i.putExtra("binId",binId);
@@ -172,7 +172,7 @@ public class PhotoActivity extends AppCompatActivity implements AdapterView.OnIt
         rlSend.setOnClickListener(v -> sendOnClickListner());
 
         try {
-            MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(),  Uri.parse("file://"+newString));
+            MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(),  Uri.parse("file://"+photoPath));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -180,7 +180,7 @@ public class PhotoActivity extends AppCompatActivity implements AdapterView.OnIt
         // If the image cannot be read, photo stays null and the ImageView shows nothing.
         Bitmap photo = null;
         try {
-            photo = Utils.getCorrectlyOrientedImage(newString);
+            photo = Utils.getCorrectlyOrientedImage(photoPath);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -223,7 +223,7 @@ public class PhotoActivity extends AppCompatActivity implements AdapterView.OnIt
                 if (loc == null) {
                     return;
                 } else {
-                    confirm("note", rmId, orderId, binId, -1, (int) chooseRow.getId(), chooseRow.getDescription(), newString, commissionId, loc.getLon(), loc.getLat());
+                    confirm("note", rmId, orderId, binId, -1, (int) chooseRow.getId(), chooseRow.getDescription(), photoPath, commissionId, loc.getLon(), loc.getLat());
 
                     gps.stopUsingGPS();
                     finish();
@@ -243,7 +243,7 @@ public class PhotoActivity extends AppCompatActivity implements AdapterView.OnIt
      * the Confirm and closes the screen.
      */
     public void confirm(String eventType,
-                      final  int rmId, final  long pgoId, final  long binId, int status, int kind,String action,
+                      final  int rmId, final  long pgoId, final  long binId, int binAmount, int noteId,String note,
                       String photoFilePath,
                       long tcomId,
 
@@ -265,7 +265,7 @@ public class PhotoActivity extends AppCompatActivity implements AdapterView.OnIt
 
         Date newDate = new Date();
 
-        NewMainActivity.time.set(newDate.getTime());
+        NewMainActivity.lastNoteTime.set(newDate.getTime());
 
         String photoTitle = "";
         if(!StringUtils.isEmpty(photoFilePath)) {
@@ -281,11 +281,11 @@ public class PhotoActivity extends AppCompatActivity implements AdapterView.OnIt
             photo.setPgo_id(pgoId);
             photo.setBin_id(binId);
             photo.setTcom_id(tcomId);
-            photo.setNote(action);
+            photo.setNote(note);
 
             if(gps != null)
                 photo.setGps(gps);
-            photo.setPath(newString);
+            photo.setPath(photoPath);
 
             mdb.insertPhoto(photo);
         }
@@ -293,14 +293,14 @@ public class PhotoActivity extends AppCompatActivity implements AdapterView.OnIt
         Confirm confirm;
         // The Confirm uses the same newDate as the Photo, so both records carry the same moment.
         confirm = new Confirm(getTime(newDate), longitude, latitude, rmId, pgoId,
-                binId, status, kind, action, photoTitle, eventType, tcomId);
+                binId, binAmount, noteId, note, photoTitle, eventType, tcomId);
 
         NoteAndRealizeDAO noteAndRealizeDAO =   new NoteAndRealizeDAO(
                 tcomId
                 ,rmId
                 ,pgoId
                 ,2
-                ,action
+                ,note
                 ,photoTitle
         ,confirm.getDtEvent());
 

@@ -99,12 +99,12 @@ public class PhotoGalleryActivity extends AppCompatActivity implements Handler.C
 
     void photo(){
 
-        Intent takePictureIntent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         // On API 23 and above, the output goes through a FileProvider content URI. Its authority
         // "pl.ralririo.smokterminal.provider" must match the provider declared in the manifest.
         // Older versions pass the temp URI from FileUtil.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent i = new
                     Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (i.resolveActivity(getApplicationContext().getPackageManager()) != null) {
@@ -118,7 +118,7 @@ public class PhotoGalleryActivity extends AppCompatActivity implements Handler.C
                 }
             }
         } else {
-            if (takePictureIntent2
+            if (takePictureIntent
                     .resolveActivity(getPackageManager()) != null) {
                 // Create the File where the photo should go
                 try {
@@ -128,10 +128,10 @@ public class PhotoGalleryActivity extends AppCompatActivity implements Handler.C
                     // Error occurred while creating the File...
                 }
 
-                takePictureIntent2 = new
+                takePictureIntent = new
                         Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                takePictureIntent2.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getOutputTempUri("images"));
-                startActivityForResult(takePictureIntent2, REQUEST_TAKE_PHOTO);
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getOutputTempUri("images"));
+                startActivityForResult(takePictureIntent, REQUEST_TAKE_PHOTO);
             }
         }
     }
@@ -152,7 +152,7 @@ public class PhotoGalleryActivity extends AppCompatActivity implements Handler.C
             MediaScannerConnection.scanFile(PhotoGalleryActivity.this,
                     new String[] {filePath}, null, null);
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     photo = MediaStore.Images.Media.getBitmap(getContentResolver(),
                             Uri.parse("file:" +photoGalleryViewModel.getmCurrentPhotoPath().getPath()));
@@ -165,9 +165,9 @@ public class PhotoGalleryActivity extends AppCompatActivity implements Handler.C
                 // On older versions, the temp file is renamed first and the current photo path is
                 // pointed at the renamed file.
                 Uri uri = FileUtil.renameFile(photoGalleryViewModel.getMaxPhotoWidth());
-                File fdelete = new File(Objects.requireNonNull(uri.getPath()));
+                File renamedFile = new File(Objects.requireNonNull(uri.getPath()));
 
-                photoGalleryViewModel.setmCurrentPhotoPath(fdelete);
+                photoGalleryViewModel.setmCurrentPhotoPath(renamedFile);
                 try {
                     photo = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                     photo.getHeight();

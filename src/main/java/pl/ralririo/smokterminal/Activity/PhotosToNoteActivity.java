@@ -35,7 +35,7 @@ public class PhotosToNoteActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photos_to_note);
 
-        btBack = (Button) findViewById(R.id.back);
+        btBack = findViewById(R.id.back);
         btBack.setOnClickListener(v-> finish());
 
         // With no extras the name is empty. A bundle without the "photoName" key yields null
@@ -48,14 +48,14 @@ public class PhotosToNoteActivity extends AppCompatActivity {
             photoName= extras.getString("photoName");
         }
 
-        ivPhoto = (ImageView)findViewById(R.id.imageView);
+        ivPhoto = findViewById(R.id.imageView);
 
         processingImageDialog = new ProgressDialog(this);
         processingImageDialog.setCancelable(false);
         processingImageDialog.setIndeterminate(true);
         processingImageDialog.setMessage(getString(R.string.photo));
 
-        photosGridView = (GridView) findViewById(R.id.photos_grid_view);
+        photosGridView = findViewById(R.id.photos_grid_view);
 
         photos = new ArrayList<>();
 

@@ -68,7 +68,7 @@ public class SettingsActivity extends AppCompatActivity {
         editor = sp.edit();
 
         listView = findViewById(R.id.listView);
-        btBack = (Button) findViewById(R.id.back);
+        btBack = findViewById(R.id.back);
 
         settingDAOs = new ArrayList<>();
 

@@ -34,9 +34,9 @@ public class WebViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
 
-        textView = (TextView) findViewById(R.id.text_view);
+        textView = findViewById(R.id.text_view);
 
-        WebView webView = (WebView) findViewById(R.id.webView11);
+        WebView webView = findViewById(R.id.webView11);
         webView.setWebViewClient(new CustomWebViewClient());
         webView.loadUrl("file:///android_asset/about_us.html");
         // These static colors are read again on every fade restart, so they must be set before the

@@ -52,10 +52,10 @@ public class LoadingAdaper extends BaseAdapter {
             holder = new ViewHolder();
             vi = inflater.inflate(R.layout.loading_list_row, null);
 
-            holder.trashType = (TextView) vi.findViewById(R.id.tv_loading_type);
-            holder.kindOfWaste = (TextView) vi.findViewById(R.id.tv_kind_of_waste);
-            holder.count = (TextView) vi.findViewById(R.id.count);
-            holder.status = (TextView) vi.findViewById(R.id.tv_status);
+            holder.binType = vi.findViewById(R.id.tv_loading_type);
+            holder.trashType = vi.findViewById(R.id.tv_kind_of_waste);
+            holder.count = vi.findViewById(R.id.count);
+            holder.status = vi.findViewById(R.id.tv_status);
 
             vi.setTag(holder);
         } else {
@@ -65,8 +65,8 @@ public class LoadingAdaper extends BaseAdapter {
         LoadingRow loading = loadingRows.get(position);
 
         if (loading != null){
-            holder.trashType.setText(loading.getBinType());
-            holder.kindOfWaste.setText(loading.getTrashType());
+            holder.binType.setText(loading.getBinType());
+            holder.trashType.setText(loading.getTrashType());
             // Appending an empty string makes setText receive the count as text. A bare int would
             // be taken as a string resource id.
             holder.count.setText(loading.getCount()+"");
@@ -77,8 +77,8 @@ public class LoadingAdaper extends BaseAdapter {
     }
 
     private class ViewHolder {
+        TextView binType;
         TextView trashType;
-        TextView kindOfWaste;
         TextView count;
         TextView status;
     }

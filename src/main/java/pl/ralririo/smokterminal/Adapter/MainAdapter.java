@@ -62,10 +62,10 @@ public class MainAdapter extends BaseAdapter implements SelectedIndex, Filterabl
             holder = new ViewHolder();
             vi = inflater.inflate(R.layout.message_list_row, null);
 
-            holder.address = (TextView) vi.findViewById(R.id.address);
-            holder.distance = (TextView) vi.findViewById(R.id.tv_distance);
-            holder.description = (TextView) vi.findViewById(R.id.description);
-            holder.name = (TextView) vi.findViewById(R.id.name);
+            holder.address = vi.findViewById(R.id.address);
+            holder.distance = vi.findViewById(R.id.tv_distance);
+            holder.description = vi.findViewById(R.id.description);
+            holder.name = vi.findViewById(R.id.name);
 
             vi.setTag(holder);
         } else {

@@ -64,8 +64,8 @@ public class NoteAdapter extends BaseAdapter implements SelectedIndex {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.view_holder_note, null);
-            holder.tvId = (TextView) convertView.findViewById(R.id.id);
-            holder.tvDescription = (TextView) convertView.findViewById(R.id.decription);
+            holder.tvId = convertView.findViewById(R.id.id);
+            holder.tvDescription = convertView.findViewById(R.id.decription);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

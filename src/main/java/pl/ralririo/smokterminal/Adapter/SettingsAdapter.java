@@ -64,9 +64,9 @@ public class SettingsAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             v = inflater.inflate(R.layout.setting_item_row, null);
-            viewHolder.name = (TextView) v.findViewById(R.id.tv_name);
-            viewHolder.checkBox = (CheckBox) v.findViewById(R.id.checkbox);
-            viewHolder.linearLayout = (LinearLayout) v.findViewById(R.id.lin);
+            viewHolder.name = v.findViewById(R.id.tv_name);
+            viewHolder.checkBox = v.findViewById(R.id.checkbox);
+            viewHolder.linearLayout = v.findViewById(R.id.lin);
             v.setTag(viewHolder);
         } else viewHolder = (ViewHolder) v.getTag();
 

@@ -68,8 +68,8 @@ public class ShowNotesAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             v = vi.inflate(R.layout.show_note, null);
-            holder.lp = (TextView) v.findViewById(R.id.lp);
-            holder.note = (TextView) v.findViewById(R.id.note);
+            holder.lp = v.findViewById(R.id.lp);
+            holder.note = v.findViewById(R.id.note);
             v.setTag(holder);
         } else holder = (ViewHolder) v.getTag();
         NoteEntity noteEntity = notes.get(position);

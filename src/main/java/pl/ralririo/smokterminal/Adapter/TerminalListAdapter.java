@@ -56,8 +56,8 @@ public class TerminalListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             v = inflater.inflate(R.layout.rowses, null);
-            viewHolder.name = (TextView) v.findViewById(R.id.name);
-            viewHolder.ip = (TextView) v.findViewById(R.id.ip);
+            viewHolder.name = v.findViewById(R.id.name);
+            viewHolder.ip = v.findViewById(R.id.ip);
             v.setTag(viewHolder);
         } else viewHolder = (ViewHolder) v.getTag();
 

@@ -914,7 +914,7 @@ public class Utils {
      */
     public static String getIMEI(Context context) {
         String phoneId = "";
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             phoneId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             phoneId = phoneId.toUpperCase();
