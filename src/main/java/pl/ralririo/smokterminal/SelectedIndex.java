@@ -5,5 +5,5 @@ public interface SelectedIndex {
     /**
      * Callback that receives the position of the selected item.
      */
-    void setSelectedIndex(int selectedPostion);
+    void setSelectedIndex(int selectedPosition);
 }

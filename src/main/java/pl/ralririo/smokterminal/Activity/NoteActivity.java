@@ -50,7 +50,7 @@ public class NoteActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
 
-        inizializeView();
+        initializeView();
 
 
         Bundle bundle = getIntent().getExtras();
@@ -90,7 +90,7 @@ public class NoteActivity extends AppCompatActivity {
         });
     }
 
-    private void inizializeView() {
+    private void initializeView() {
         etNote = findViewById(R.id.et_note);
         btSend = findViewById(R.id.btn_submit);
 

@@ -169,7 +169,7 @@ public class PhotoActivity extends AppCompatActivity implements AdapterView.OnIt
         listView.setAdapter(adapter);
 
         rlCancel.setOnClickListener(v-> finish());
-        rlSend.setOnClickListener(v -> sendOnClickListner());
+        rlSend.setOnClickListener(v -> sendNote());
 
         try {
             MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(),  Uri.parse("file://"+photoPath));
@@ -208,7 +208,7 @@ public class PhotoActivity extends AppCompatActivity implements AdapterView.OnIt
      * a note row is chosen. Otherwise a toast says which check failed. Without a location the
      * screen stays open.
      */
-    private void sendOnClickListner() {
+    private void sendNote() {
 
         RmEntity rm = databaseTerminal.getRmDao().getRm();
 

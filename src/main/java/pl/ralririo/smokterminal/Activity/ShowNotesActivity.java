@@ -84,7 +84,7 @@ public class ShowNotesActivity  extends AppCompatActivity  {
     {
         Button backButton = findViewById(R.id.back);
         ListView listView = findViewById(R.id.notelist_list_view);
-        TextView tvAddres = findViewById(R.id.addres);
+        TextView tvAddress = findViewById(R.id.addres);
 
         backButton.setOnClickListener(v -> finish());
 
@@ -93,18 +93,18 @@ public class ShowNotesActivity  extends AppCompatActivity  {
        RowEntity rowEntity = showNoteViewModel.getRepository().getRowEntity();
         if(rowEntity != null) {
             if (!StringUtils.isEmpty(rowEntity.getAddress()))
-                tvAddres.setText(rowEntity.getAddress());
+                tvAddress.setText(rowEntity.getAddress());
         }
        // Bin and trash types appear only for a positive commission id, so -1 and 0 leave both
        // views unchanged.
        if(commissionId > 0)
        {
-           Dictionary bin_type = showNoteViewModel.getRepository().getBinType();
+           Dictionary binType = showNoteViewModel.getRepository().getBinType();
            Dictionary trashType = showNoteViewModel.getRepository().getTrashType();
 
-           if(bin_type != null) {
-               if (!StringUtils.isEmpty(bin_type.getDescription()))
-                   tvBinType.setText(bin_type.getDescription());
+           if(binType != null) {
+               if (!StringUtils.isEmpty(binType.getDescription()))
+                   tvBinType.setText(binType.getDescription());
            }
 
            if(trashType!=null) {

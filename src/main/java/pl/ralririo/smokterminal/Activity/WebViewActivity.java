@@ -57,7 +57,7 @@ public class WebViewActivity extends AppCompatActivity {
         });
         colorAnimation.start();
 
-        // changeTextColor and changeTextColor1 hand off to each other in onFinish while the
+        // changeTextColor and changeTextColorBack hand off to each other in onFinish while the
         // screen's text view is attached. The color
         // swings back and forth between white and colorPrimary in 3000 ms legs, updated about
         // every 300 ms.
@@ -107,7 +107,7 @@ public class WebViewActivity extends AppCompatActivity {
                 textView.setTextColor(Color.rgb(tR, tG, tB));
                 // Once the screen is gone its text view is detached and the fades end.
                 if (ViewCompat.isAttachedToWindow(textView)) {
-                    changeTextColor1(textView, WebViewActivity.colorTo, WebViewActivity.colorFrom, 3000, 300);
+                    changeTextColorBack(textView, WebViewActivity.colorTo, WebViewActivity.colorFrom, 3000, 300);
                 }
             }
         };
@@ -118,7 +118,7 @@ public class WebViewActivity extends AppCompatActivity {
     /**
      * Same fade as changeTextColor, but it restarts changeTextColor when done.
      */
-    public static void changeTextColor1(final TextView textView, int colorFrom, int colorTo, final long animDuration, final long animPeriod) {
+    public static void changeTextColorBack(final TextView textView, int colorFrom, int colorTo, final long animDuration, final long animPeriod) {
 
         if (textView == null)
             return;

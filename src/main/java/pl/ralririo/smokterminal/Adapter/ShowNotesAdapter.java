@@ -19,14 +19,14 @@ public class ShowNotesAdapter extends BaseAdapter {
 
     private List<NoteEntity> notes = new ArrayList<>();
     private Context context;
-    private LayoutInflater vi;
+    private LayoutInflater inflater;
 
     /**
      * notes starts empty, so the list shows nothing until insertNotes is called.
      */
     public ShowNotesAdapter(Context context) {
         this.context = context;
-        vi = (LayoutInflater) context
+        inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -67,7 +67,7 @@ public class ShowNotesAdapter extends BaseAdapter {
 
         if (convertView == null) {
             holder = new ViewHolder();
-            v = vi.inflate(R.layout.show_note, null);
+            v = inflater.inflate(R.layout.show_note, null);
             holder.lp = v.findViewById(R.id.lp);
             holder.note = v.findViewById(R.id.note);
             v.setTag(holder);

@@ -1,8 +1,8 @@
 package pl.ralririo.smokterminal.Interface;
 
 /**
- * Reports the outcome for one photo, identified by its name.
+ * Shows or hides the GPS time text, with the time to show.
  */
 public interface Listener {
-    void onResultReceived(boolean result, String photoName);
+    void onResultReceived(boolean isShow, String time);
 }

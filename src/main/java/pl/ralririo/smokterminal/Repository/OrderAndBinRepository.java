@@ -44,7 +44,7 @@ public class OrderAndBinRepository {
         this.allOrder = orderDao.getAllOrders();
         this.allLoadingRow = binDao.getAllBins();
         this.allDictionaries = dictionaryDao.getAllDictionaries();
-        this.allRelationshipsOrderAndBins = orderDao.geRelationshipsOrderAndBins2();
+        this.allRelationshipsOrderAndBins = orderDao.getAllRelationshipsOrderAndBins();
         this.managerDB = ManagerDB.getInstance(application, "name");
     }
 

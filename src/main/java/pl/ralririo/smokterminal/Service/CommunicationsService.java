@@ -256,7 +256,7 @@ public class CommunicationsService extends Service {
      * here too.
      */
     private void onConfirmAnswer(int id, byte[] body) throws IOException, XmlPullParserException {
-        managerDB.deleteSendConform(id);
+        managerDB.deleteSendConfirm(id);
         sent.remove(id);
         ArrayList<Root2> answers = new ArrayList<>();
         answers.add(Parser.parseToRoot2(new ByteArrayInputStream(body)));

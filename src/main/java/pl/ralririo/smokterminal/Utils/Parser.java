@@ -43,7 +43,6 @@ public class Parser {
                     if (name.compareToIgnoreCase("halo")==0) {
                     	event = myparser.getEventType();
                     	name  = myparser.getName();
-                 	    int attributes = myparser.getAttributeCount();
                  	    int inEvent = myparser.getEventType();
                 		// Runs while depth is above 1, so <halo> must sit inside a root element.
                 		// It walks every following event until the parser is back on that root's
@@ -97,8 +96,8 @@ public class Parser {
 	  */
 	 synchronized public static Root2 parseToRoot2(InputStream response) throws XmlPullParserException, IOException {
 		Root2 root = new Root2();
-		List <Halo2> halo2 = new ArrayList<Halo2>();
-		root.setHalo2(halo2);
+		List <Halo2> halos = new ArrayList<Halo2>();
+		root.setHalo2(halos);
 		
 		Halo2 halo = null;
 		
@@ -117,12 +116,11 @@ public class Parser {
                     if (name.compareToIgnoreCase("halo")==0) {
                     	// The record joins the list before its children are read.
                     	halo = new Halo2();
-                        halo2.add(halo);
+                        halos.add(halo);
                     	
                     	
                     	event = myparser.getEventType();
                     	name  = myparser.getName();
-                 	     int attributes = myparser.getAttributeCount();
                  	     // <halo> must have at least one attribute. The first is stored whatever
                  	     // its name, matching the order= attribute that QueryGenerator.halo
                  	     // writes.

@@ -18,13 +18,13 @@ public class QueryGenerator {
 	public static String lon = "<lon>";	
 	public static String endLon = "</lon>";
 	public static String lat = "<lat>";	
-	public static String endlat = "</lat>";
+	public static String endLat = "</lat>";
 	public static String rmID  ="<rm_id>";
 	public static String endRmId = "</rm_id>";
 	public static String apkVer  ="<apk_version>";
 	public static String apkVerEnd = "</apk_version>";
 	public static String apkReleaseDate = "<apk_release_date>";
-	public static String apkReleaseDateAnd = "</apk_release_date>";
+	public static String apkReleaseDateEnd = "</apk_release_date>";
 	public static String deviceName = "<device_name>";
 	public static String endDevicename = "</device_name>";
 	public static String pgoCount  ="<pgo_count>";
@@ -62,5 +62,5 @@ public class QueryGenerator {
 	public static String ping  ="<ping_only>";
 	public static String sleep  ="<sleep>";
 	public static String endPing = "</ping_only>";
-	public static String endslepp = "</sleep>";
+	public static String endSleep = "</sleep>";
 }

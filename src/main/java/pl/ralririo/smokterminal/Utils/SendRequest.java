@@ -169,7 +169,7 @@ public class SendRequest {
 
     /**
      * Same frame as sendConfirm, with the packet number fixed at 2147483645 (0x7FFFFFFD) and b =
-     * 1. The payload comes from XML.pingXML2.
+     * 1. The payload comes from XML.pingXML with the given RM id.
      */
     public static byte[] pingRequestTerminals(long rmId, Context context, double lat, double lon, boolean pingOnly) {
         List<Byte> pingRequest = new ArrayList<>();
@@ -197,7 +197,7 @@ public class SendRequest {
         byte b = 0x01;
         pingRequest.add(b);
 
-        String xml = XML.pingXML2(rmId, Utils.getIMEI(context), Utils.getDeviceName(), 0, context, lat, lon, pingOnly);
+        String xml = XML.pingXML(rmId, Utils.getIMEI(context), Utils.getDeviceName(), 0, context, lat, lon, pingOnly);
 
         ArrayList<Byte> payload_bytes = new ArrayList<>();
         // UTF-8, as sendConfirm sends its payload; the length field counts the bytes.

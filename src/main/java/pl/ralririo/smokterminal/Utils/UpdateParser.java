@@ -1171,7 +1171,7 @@ public class UpdateParser {
                                     int eventType4 = xmlpull.next();
                                     List<REASON> reasonList;
                                     reasonList = new ArrayList<>();
-                                    reject_rm_reasons.setBintype(reasonList);
+                                    reject_rm_reasons.setReasons(reasonList);
                                     while (inside(xmlpull, eventType4, 2)) {
                                             if (eventType4 == XmlPullParser.START_TAG) {
                                                 String tagName3 = xmlpull.getName();
@@ -1220,7 +1220,7 @@ public class UpdateParser {
                                     int eventType4 = xmlpull.next();
                                     List<REASON> reasonList;
                                     reasonList = new ArrayList<>();
-                                    reject_order_reasons.setBintype(reasonList);
+                                    reject_order_reasons.setReasons(reasonList);
                                     while (inside(xmlpull, eventType4, 2)) {
                                             if (eventType4 == XmlPullParser.START_TAG) {
                                                 String tagName3 = xmlpull.getName();
@@ -1268,7 +1268,7 @@ public class UpdateParser {
                                 case 6:
                                     eventType4 = xmlpull.next();
                                     reasonList = new ArrayList<>();
-                                    reject_bin_reasons.setBintype(reasonList);
+                                    reject_bin_reasons.setReasons(reasonList);
                                     while (inside(xmlpull, eventType4, 2)) {
                                             if (eventType4 == XmlPullParser.START_TAG) {
                                                 String tagName3 = xmlpull.getName();

@@ -82,16 +82,16 @@ public class Utils {
      * wins. The same map instance is returned. ConcurrentHashMap rejects null keys and values, so
      * an order without an id or bins throws.
      */
-    public static ConcurrentHashMap<Long, List<LoadingRow>> parseListRelationshipsOrderAndBins(List<RelationshipsOrderAndBins> listRelationshipsOrderAndBins, ConcurrentHashMap<Long, List<LoadingRow>> listORDERandBins) {
+    public static ConcurrentHashMap<Long, List<LoadingRow>> parseListRelationshipsOrderAndBins(List<RelationshipsOrderAndBins> listRelationshipsOrderAndBins, ConcurrentHashMap<Long, List<LoadingRow>> binsByOrderId) {
 
-        listORDERandBins.clear();
+        binsByOrderId.clear();
 
 
-        for (RelationshipsOrderAndBins mapList : listRelationshipsOrderAndBins) {
-            listORDERandBins.put(mapList.getOrder().getOrderId(), mapList.getBins());
+        for (RelationshipsOrderAndBins relationship : listRelationshipsOrderAndBins) {
+            binsByOrderId.put(relationship.getOrder().getOrderId(), relationship.getBins());
         }
 
-        return listORDERandBins;
+        return binsByOrderId;
     }
 
 
@@ -120,17 +120,17 @@ public class Utils {
                     if (element.getHalo2() != null) {
                         if (element.getHalo2().size() > 0) {
                             List<LoadingRow> loadingRows = null;
-                            for (Halo2 el2 : element.getHalo2()) {
-                                switch (el2.getHalo()) {
+                            for (Halo2 record : element.getHalo2()) {
+                                switch (record.getHalo()) {
 
                                     case "realize":
-                                        RowEntity order = databaseTerminal.getOrderDao().findOrderByOrder(el2.getPgoId());
+                                        RowEntity order = databaseTerminal.getOrderDao().findOrderByOrder(record.getPgoId());
 
                                         // When both ids are below 1, the update targets the whole
                                         // order and every row in it. Otherwise it targets a single
                                         // row, looked up by commission id first and by bin id only
                                         // when there is no commission id.
-                                        if (el2.getCommissionId() < 1 && el2.getBinId() < 1) {
+                                        if (record.getCommissionId() < 1 && record.getBinId() < 1) {
                                             // An order that this phone does not hold changes nothing.
                                             if (order == null) {
                                                 break;
@@ -150,11 +150,11 @@ public class Utils {
                                             databaseTerminal.getOrderDao().updateOrder(order);
                                         } else {
                                             LoadingRow loadingRow = null;
-                                            if (el2.getCommissionId() > 0) {
-                                                loadingRow = databaseTerminal.getBinDao().findBinsByCommisionId(el2.getCommissionId());
+                                            if (record.getCommissionId() > 0) {
+                                                loadingRow = databaseTerminal.getBinDao().findBinsByCommisionId(record.getCommissionId());
 
-                                            } else if (el2.getBinId() > 0) {
-                                                loadingRow = databaseTerminal.getBinDao().findBinsById(el2.getBinId());
+                                            } else if (record.getBinId() > 0) {
+                                                loadingRow = databaseTerminal.getBinDao().findBinsById(record.getBinId());
                                             }
                                             if (loadingRow != null) {
                                                 loadingRow.setBinStatus(1);
@@ -164,19 +164,19 @@ public class Utils {
                                         }
                                         break;
                                     case "note":
-                                        RowEntity order2 = databaseTerminal.getOrderDao().findOrderByOrder(el2.getPgoId());
+                                        RowEntity order2 = databaseTerminal.getOrderDao().findOrderByOrder(record.getPgoId());
                                         if (order2 == null) {
                                             break;
                                         }
                                         NoteEntity noteEntity = new NoteEntity();
-                                        noteEntity.setOrder_id(el2.getPgoId());
-                                        if (el2.getCommissionId() < 1 && el2.getBinId() < 1) {
+                                        noteEntity.setOrder_id(record.getPgoId());
+                                        if (record.getCommissionId() < 1 && record.getBinId() < 1) {
                                             order2.setHasNote(true);
 
-                                            noteEntity.setText(el2.getNote());
-                                            if (!StringUtils.isEmpty(el2.getPhotoFilename())) {
+                                            noteEntity.setText(record.getNote());
+                                            if (!StringUtils.isEmpty(record.getPhotoFilename())) {
                                                 order2.setPhoto(true);
-                                                noteEntity.setPhotoFileName(el2.getPhotoFilename());
+                                                noteEntity.setPhotoFileName(record.getPhotoFilename());
                                             }
 
                                             loadingRows = databaseTerminal.getBinDao().findBinsByOrder(order2.getOrderId());
@@ -191,22 +191,22 @@ public class Utils {
                                             databaseTerminal.getNoteEntityDao().insertNoteEntity(noteEntity);
                                         } else {
                                             LoadingRow loadingRow = null;
-                                            if (el2.getCommissionId() > 0) {
-                                                loadingRow = databaseTerminal.getBinDao().findBinsByCommisionId(el2.getCommissionId());
-                                                noteEntity.setCommission_id(el2.getCommissionId());
-                                            } else if (el2.getBinId() > 0) {
-                                                loadingRow = databaseTerminal.getBinDao().findBinsById(el2.getBinId());
+                                            if (record.getCommissionId() > 0) {
+                                                loadingRow = databaseTerminal.getBinDao().findBinsByCommisionId(record.getCommissionId());
+                                                noteEntity.setCommission_id(record.getCommissionId());
+                                            } else if (record.getBinId() > 0) {
+                                                loadingRow = databaseTerminal.getBinDao().findBinsById(record.getBinId());
                                             }
                                             if (loadingRow != null) {
                                                 loadingRow.setHasNote(1);
-                                                loadingRow.setNote(el2.getNote());
-                                                noteEntity.setOrder_id(el2.getPgoId());
-                                                noteEntity.setText(el2.getNote());
+                                                loadingRow.setNote(record.getNote());
+                                                noteEntity.setOrder_id(record.getPgoId());
+                                                noteEntity.setText(record.getNote());
                                                 order2.setLoadingNote(true);
-                                                if (!StringUtils.isEmpty(el2.getPhotoFilename())) {
+                                                if (!StringUtils.isEmpty(record.getPhotoFilename())) {
                                                     order2.setPhoto(true);
                                                     loadingRow.setPhoto(true);
-                                                    noteEntity.setPhotoFileName(el2.getPhotoFilename());
+                                                    noteEntity.setPhotoFileName(record.getPhotoFilename());
                                                 }
                                                 // A row note turns type 0 into 2 and leaves other
                                                 // types as they are, unlike the "realize" branch,
@@ -435,7 +435,7 @@ public class Utils {
 
     public static Approval getRestrictionsMaxDistanceApproval(Context context) {
 
-        return DatabaseTerminal.getInstance(context).getApprovalDao().getDApproval();
+        return DatabaseTerminal.getInstance(context).getApprovalDao().getApproval();
     }
 
     public static synchronized void getListToSend(long rmId, Context context, ManagerDB manager) {
@@ -555,7 +555,6 @@ public class Utils {
      * after prompting for settings when the phone cannot provide a location.
      */
     public static synchronized Location getLocation(GPSTracker gpsTracker, Context context, GoogleApiClient mAPI, AtomicInteger network) {
-        Location locations = null;
         double latitude, longitude;
         // Provider types 0-3 use the position reported by the vehicle terminal
         if (network.get() == 3 || network.get() == 2 || network.get() == 1 || network.get() == 0) {
@@ -585,9 +584,7 @@ public class Utils {
                 longitude = NewMainActivity.getCoordinates().getLon();
             }
         }
-        locations = new Location(longitude, latitude);
-
-        return locations;
+        return new Location(longitude, latitude);
     }
 
 
@@ -602,7 +599,7 @@ public class Utils {
         if (disttemp != 0) {
             return disttemp;
         } else {
-            Notes notes = mDB.getNotesDao().getDNotes();
+            Notes notes = mDB.getNotesDao().getNotes();
             if (notes != null) {
                 return notes.getMaxDistance();
             } else {
@@ -614,7 +611,7 @@ public class Utils {
 
     public static int getNoteAproval(DatabaseTerminal mDB) {
 
-        Notes notes = mDB.getNotesDao().getDNotes();
+        Notes notes = mDB.getNotesDao().getNotes();
         if (notes != null) {
             return notes.getMaxDistance();
         } else {
@@ -1047,12 +1044,10 @@ public class Utils {
     public static int decode(byte[] buff) {
         // Masking with 0xFF stops sign extension. Without it, the byte -1 would widen to
         // 0xFFFFFFFF and overwrite the higher bytes.
-        int value = (buff[0] & 0xFF) << 24
+        return (buff[0] & 0xFF) << 24
                 | (buff[1] & 0xFF) << 16
                 | (buff[2] & 0xFF) << 8
                 | (buff[3] & 0xFF);
-
-        return value;
     }
 
     /**
@@ -1134,9 +1129,9 @@ public class Utils {
         db = manager.getWritableDatabase(Utils.DATABASE_KEY + "1");
 
         mCursor = db.query("send", new String[]{"order_name", "rm_id", "order_id", "bin", "amount", "note", "note_id", "lat", "lon", "photo_name", "time", "id", "commission_id"},
-                "rm_id = " + ((RM) mROOT.getRm().get(0)).getId() + " and is_send = 0", null, null, null, null);
+                "rm_id = " + mROOT.getRm().get(0).getId() + " and is_send = 0", null, null, null, null);
 
-        ArrayList<Confirm> List = new ArrayList<>();
+        ArrayList<Confirm> confirms = new ArrayList<>();
         if (mCursor != null) {
             if (mCursor.moveToFirst()) {
                 do {
@@ -1186,12 +1181,12 @@ public class Utils {
                         confirm.setCommissionId(0L);
                     }
 
-                    List.add(confirm);
+                    confirms.add(confirm);
                 } while (mCursor.moveToNext());
             }
         }
         mCursor.close();
-        return List;
+        return confirms;
 
 
     }

@@ -10,8 +10,8 @@ import pl.ralririo.smokterminal.entity.Confirm;
 import pl.ralririo.smokterminal.entity.RmEntity;
 
 /**
- * Builds the ping XML from QueryGenerator's fragments. SendRequest sends it one byte per char, so
- * the values written here must stay ASCII.
+ * Builds the ping and confirmation XML from QueryGenerator's fragments. SendRequest sends it as
+ * UTF-8.
  */
 public class XML {
 
@@ -28,7 +28,7 @@ public class XML {
     /**
      * Ping with the given rm_id, as ListOfTerminalsActivity sends it to each terminal it probes.
      */
-    public static String pingXML2(long rmId, String imei, String deviceName, int sleep, Context context, double lat, double lon, boolean pingOnly) {
+    public static String pingXML(long rmId, String imei, String deviceName, int sleep, Context context, double lat, double lon, boolean pingOnly) {
         return ping(rmId, imei, deviceName, sleep, lat, lon, pingOnly);
     }
 
@@ -45,7 +45,7 @@ public class XML {
                 + QueryGenerator.time + Utils.getTime() + QueryGenerator.endTime
                 + QueryGenerator.eventTime + confirm.getDtEvent() + QueryGenerator.endEventTime
                 + QueryGenerator.lon + confirm.getLon() + QueryGenerator.endLon
-                + QueryGenerator.lat + confirm.getLat() + QueryGenerator.endlat
+                + QueryGenerator.lat + confirm.getLat() + QueryGenerator.endLat
                 + QueryGenerator.rmID + confirm.getRmId() + QueryGenerator.endRmId
                 + QueryGenerator.pgoId + confirm.getOrderId() + QueryGenerator.endPgoId
                 + QueryGenerator.binId + confirm.getBinId() + QueryGenerator.endBinId
@@ -69,17 +69,17 @@ public class XML {
                 + QueryGenerator.halo + "\"ping\">"
                 + QueryGenerator.time + Utils.getTime() + QueryGenerator.endTime
                 + QueryGenerator.lon + lon + QueryGenerator.endLon
-                + QueryGenerator.lat + lat + QueryGenerator.endlat
+                + QueryGenerator.lat + lat + QueryGenerator.endLat
                 + QueryGenerator.rmID + rmId + QueryGenerator.endRmId
                 + QueryGenerator.apkVer + BuildConfig.VERSION_NAME + QueryGenerator.apkVerEnd
-                + QueryGenerator.apkReleaseDate + BuildConfig.BUILD_TIME + QueryGenerator.apkReleaseDateAnd
+                + QueryGenerator.apkReleaseDate + BuildConfig.BUILD_TIME + QueryGenerator.apkReleaseDateEnd
                 + QueryGenerator.deviceName + deviceName + QueryGenerator.endDevicename
                 + QueryGenerator.pgoCount + UpdateParser.ORDER_COUNT + QueryGenerator.endPgoCount
                 + QueryGenerator.binCount + UpdateParser.BIN_COUNT + QueryGenerator.endBinCount
                 + QueryGenerator.bufferedOrdersCount + NewMainActivity.list.size() + QueryGenerator.endBufferedOrdersCount
                 + QueryGenerator.gpsAssignmentMethod + NewMainActivity.typeOfDistance.get() + QueryGenerator.gpsAssignmentMethodEND
                 + QueryGenerator.ping + (pingOnly ? 1 : 0) + QueryGenerator.endPing
-                + QueryGenerator.sleep + sleep + QueryGenerator.endslepp
+                + QueryGenerator.sleep + sleep + QueryGenerator.endSleep
                 + QueryGenerator.end;
     }
 }

@@ -432,7 +432,7 @@ public class    ManagerDB extends SQLiteOpenHelper {
     }
 
     //=============DELETE SEND======================================
-    public synchronized void deleteSendConform(int id) {
+    public synchronized void deleteSendConfirm(int id) {
         // Deletes a single send row by its primary key. If no row matches, nothing changes.
         SQLiteDatabase sqLiteDatabase = getWritableDatabase("DATABASE_KEY_PLACEHOLDER");
         String whereClause = "id = " + id;

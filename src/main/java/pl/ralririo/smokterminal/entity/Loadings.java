@@ -6,10 +6,10 @@ public class Loadings {
     private List<LoadingRow> loadingRows;
 
     /**
-     * Keeps a reference to the list passed in as header, so later changes to that list show here.
+     * Keeps a reference to the list passed in, so later changes to that list show here.
      */
-    public Loadings(List<LoadingRow> header) {
-        this.loadingRows = header;
+    public Loadings(List<LoadingRow> loadingRows) {
+        this.loadingRows = loadingRows;
     }
 
     public List<LoadingRow> getLoadingRows() {

@@ -3,16 +3,16 @@ package pl.ralririo.smokterminal.entity;
 import java.util.List;
 
 /**
- * The list of REASON entries lives in a field named bintype.
+ * The list of REASON entries lives in a field named reasons.
  */
 public class REJECT_BIN_REASONS {
-    public List<REASON> bintype;
+    public List<REASON> reasons;
 
-    public List<REASON> getBintype() {
-        return this.bintype;
+    public List<REASON> getReasons() {
+        return this.reasons;
     }
 
-    public void setBintype(List<REASON> bintype) {
-        this.bintype = bintype;
+    public void setReasons(List<REASON> reasons) {
+        this.reasons = reasons;
     }
 }

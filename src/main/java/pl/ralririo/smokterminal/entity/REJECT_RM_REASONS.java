@@ -3,17 +3,17 @@ package pl.ralririo.smokterminal.entity;
 import java.util.List;
 
 /**
- * Same shape as the other reject reason holders: a REASON list named bintype.
+ * Same shape as the other reject reason holders: a REASON list named reasons.
  */
 public class REJECT_RM_REASONS {
 
-    public List<REASON> bintype;
+    public List<REASON> reasons;
 
-    public List<REASON> getBintype() {
-        return this.bintype;
+    public List<REASON> getReasons() {
+        return this.reasons;
     }
 
-    public void setBintype(List<REASON> bintype) {
-        this.bintype = bintype;
+    public void setReasons(List<REASON> reasons) {
+        this.reasons = reasons;
     }
 }

@@ -24,16 +24,16 @@ public interface ApprovalDao {
     long insertApproval(Approval approval);
 
     @Insert(onConflict = OnConflictStrategy.ABORT )
-    void insertpprovals (List<Approval> approvals);
+    void insertApprovals (List<Approval> approvals);
 
     @Delete
-    void deletepproval (Approval approval);
+    void deleteApproval (Approval approval);
 
     @Delete
     public void deleteApproval (Approval... approval);
 
     @Update(onConflict = OnConflictStrategy.ABORT )
-    void updatepproval (Approval approval);
+    void updateApproval (Approval approval);
 
     @Query("DELETE FROM approval")
     void nukeTable();
@@ -43,10 +43,10 @@ public interface ApprovalDao {
 
 
     @Query("UPDATE SQLITE_SEQUENCE SET seq = 1 WHERE name = 'approval'")
-    void delete2();
+    void resetSequence();
     /**
      * Returns only the first row, or null when the table is empty.
      */
     @Query("SELECT * FROM approval LIMIT 1")
-    Approval getDApproval();
+    Approval getApproval();
 }

@@ -133,7 +133,7 @@ public final class ApprovalDao_Impl implements ApprovalDao {
     }
 
     @Override
-    public void insertpprovals(List<Approval> approvals) {
+    public void insertApprovals(List<Approval> approvals) {
         __db.beginTransaction();
         try {
             // All rows go in together or none do.
@@ -145,7 +145,7 @@ public final class ApprovalDao_Impl implements ApprovalDao {
     }
 
     @Override
-    public void deletepproval(Approval approval) {
+    public void deleteApproval(Approval approval) {
         __db.beginTransaction();
         try {
             __deletionAdapterOfApproval.handle(approval);
@@ -168,7 +168,7 @@ public final class ApprovalDao_Impl implements ApprovalDao {
     }
 
     @Override
-    public void updatepproval(Approval approval) {
+    public void updateApproval(Approval approval) {
         __db.beginTransaction();
         try {
             __updateAdapterOfApproval.handle(approval);
@@ -194,7 +194,7 @@ public final class ApprovalDao_Impl implements ApprovalDao {
     }
 
     @Override
-    public void delete2() {
+    public void resetSequence() {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDelete2.acquire();
         __db.beginTransaction();
         try {
@@ -220,7 +220,7 @@ public final class ApprovalDao_Impl implements ApprovalDao {
     }
 
     @Override
-    public Approval getDApproval() {
+    public Approval getApproval() {
         final String _sql = "SELECT * FROM approval LIMIT 1";
         // The query has no bind arguments.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

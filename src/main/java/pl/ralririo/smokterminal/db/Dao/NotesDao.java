@@ -32,5 +32,5 @@ public interface NotesDao {
      * Returns only the first row, or null when the table is empty.
      */
     @Query("SELECT * FROM notes LIMIT 1")
-    Notes getDNotes();
+    Notes getNotes();
 }

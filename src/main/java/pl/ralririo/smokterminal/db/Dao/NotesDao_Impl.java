@@ -103,7 +103,7 @@ public final class NotesDao_Impl implements NotesDao {
   }
 
   @Override
-  public Notes getDNotes() {
+  public Notes getNotes() {
     final String _sql = "SELECT * FROM notes LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);

@@ -54,7 +54,7 @@ public interface OrderDao {
 
     @Transaction
     @Query("SELECT * FROM orders WHERE id != 99999 ORDER BY detailsAddress DESC")
-    LiveData<List<RelationshipsOrderAndBins>> geRelationshipsOrderAndBins2();
+    LiveData<List<RelationshipsOrderAndBins>> getAllRelationshipsOrderAndBins();
 
     @Transaction
     @Query("SELECT * FROM orders WHERE status Between 1 AND 6 ORDER BY detailsAddress ASC")

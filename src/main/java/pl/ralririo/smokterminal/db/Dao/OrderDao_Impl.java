@@ -1091,7 +1091,7 @@ public final class OrderDao_Impl implements OrderDao {
    * Returns LiveData of every order paired with its bins, recomputed on the query executor.
    */
   @Override
-  public LiveData<List<RelationshipsOrderAndBins>> geRelationshipsOrderAndBins2() {
+  public LiveData<List<RelationshipsOrderAndBins>> getAllRelationshipsOrderAndBins() {
     final String _sql = "SELECT * FROM orders";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new ComputableLiveData<List<RelationshipsOrderAndBins>>(__db.getQueryExecutor()) {
