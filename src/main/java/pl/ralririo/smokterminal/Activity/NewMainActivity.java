@@ -102,7 +102,7 @@ public class NewMainActivity extends AppCompatActivity implements Handler.Callba
     public static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 1;
     private SharedPreferences sp;
     private ArrayList<String> listPermissionsNeeded;
-    public static volatile List<Confirm> list = new ArrayList<>();
+    public static volatile List<Confirm> unsentConfirms = new ArrayList<>();
     private SearchView searchView;
     private Menu menu;
     NavigationView navView;

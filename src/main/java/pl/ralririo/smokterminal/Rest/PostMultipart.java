@@ -88,8 +88,6 @@ public final class PostMultipart {
             // Rejected session: log in again and retry the upload
             if (response.code() == 403) {
                 autoLogin(context, file, photo);
-            } else if (response.code() == 403) {
-                autoLogin(context, file, photo);
             } else if (response.code() == 401) {
                 autoLogin(context, file, photo);
             } else {

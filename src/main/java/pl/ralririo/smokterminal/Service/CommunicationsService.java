@@ -289,7 +289,7 @@ public class CommunicationsService extends Service {
             List<Confirm> queued;
             synchronized (Utils.class) {
                 Utils.getConfirms(rmId(), this, managerDB);
-                queued = new ArrayList<>(NewMainActivity.list);
+                queued = new ArrayList<>(NewMainActivity.unsentConfirms);
             }
             if (socket == null || socket.isClosed()) {
                 return;

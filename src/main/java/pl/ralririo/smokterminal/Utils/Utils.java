@@ -443,12 +443,12 @@ public class Utils {
     }
 
     /**
-     * Refills the shared NewMainActivity.list with the unsent rows for rmId. The method is
-     * synchronized on Utils so that two callers cannot interleave clear and add.
+     * Refills the shared NewMainActivity.unsentConfirms with the unsent rows for rmId. The method
+     * is synchronized on Utils so that two callers cannot interleave clear and add.
      */
     public static synchronized void getConfirms(long rmId, Context context, ManagerDB manager) {
 
-        NewMainActivity.list.clear();
+        NewMainActivity.unsentConfirms.clear();
 
         if (manager != null) {
             SQLiteDatabase db = manager.getWritableDatabase(Utils.DATABASE_KEY + "1");
@@ -511,7 +511,7 @@ public class Utils {
                             confirm.setCommissionId(0L);
                         }
 
-                        NewMainActivity.list.add(confirm);
+                        NewMainActivity.unsentConfirms.add(confirm);
 
                     } while (mCursor.moveToNext());
                 }
@@ -519,7 +519,7 @@ public class Utils {
 
             mCursor.close();
         }
-        writeHowMuchToSend(NewMainActivity.list.size(), manager != null ? manager.getCountToSendToServer(rmId) : 0, context);
+        writeHowMuchToSend(NewMainActivity.unsentConfirms.size(), manager != null ? manager.getCountToSendToServer(rmId) : 0, context);
     }
 
     private static synchronized void writeHowMuchToSend(int confirmCount, int photoCount, final Context context) {

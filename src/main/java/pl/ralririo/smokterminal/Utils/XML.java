@@ -60,7 +60,8 @@ public class XML {
 
     /**
      * pgo_count and bin_count are the counts of the route the phone holds, and
-     * buffered_orders_count is the number of confirmations still waiting in NewMainActivity.list.
+     * buffered_orders_count is the number of confirmations still waiting in
+     * NewMainActivity.unsentConfirms.
      */
     private static String ping(long rmId, String imei, String deviceName, int sleep, double lat, double lon, boolean pingOnly) {
         return QueryGenerator.tVersion
@@ -76,7 +77,7 @@ public class XML {
                 + QueryGenerator.deviceName + deviceName + QueryGenerator.endDevicename
                 + QueryGenerator.pgoCount + UpdateParser.ORDER_COUNT + QueryGenerator.endPgoCount
                 + QueryGenerator.binCount + UpdateParser.BIN_COUNT + QueryGenerator.endBinCount
-                + QueryGenerator.bufferedOrdersCount + NewMainActivity.list.size() + QueryGenerator.endBufferedOrdersCount
+                + QueryGenerator.bufferedOrdersCount + NewMainActivity.unsentConfirms.size() + QueryGenerator.endBufferedOrdersCount
                 + QueryGenerator.gpsAssignmentMethod + NewMainActivity.typeOfDistance.get() + QueryGenerator.gpsAssignmentMethodEND
                 + QueryGenerator.ping + (pingOnly ? 1 : 0) + QueryGenerator.endPing
                 + QueryGenerator.sleep + sleep + QueryGenerator.endSleep
