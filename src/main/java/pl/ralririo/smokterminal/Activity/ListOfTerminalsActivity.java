@@ -96,7 +96,7 @@ public class ListOfTerminalsActivity extends AppCompatActivity implements Adapte
 
         }
     }
-    public void turnOffHotspot(Context context) {
+    public void restartHotspot(Context context) {
         WifiManager wifimanager = (WifiManager) context.getSystemService(WIFI_SERVICE);
         WifiApControl apControl = WifiApControl.getApControl(wifimanager);
         if (apControl != null) {
@@ -498,7 +498,7 @@ public class ListOfTerminalsActivity extends AppCompatActivity implements Adapte
         @Override
         protected Void doInBackground(Void... voids) {
 
-            turnOffHotspot(ListOfTerminalsActivity.this);
+            restartHotspot(ListOfTerminalsActivity.this);
 
             return null;
         }

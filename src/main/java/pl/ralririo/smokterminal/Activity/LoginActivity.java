@@ -81,7 +81,7 @@ public class LoginActivity extends AppCompatActivity implements NavigationView.O
     ProgressDialog dialog = null;
 
 
-    public synchronized void setA(String text) {
+    public synchronized void setIpText(String text) {
         tvIp.setText(text);
     }
 

@@ -9,12 +9,12 @@ public class Halo2 {
 	/**
 	 * Set from the first attribute of the <halo> element, whatever that attribute is named.
 	 */
-	private String halo;    			//orders
+	private String order;
 	private String currentTime;
 	private String eventTime;
 	private Double lon;
 	private Double lat;
-	private Long rimId;
+	private Long rmId;
 	private Long pgoId;
 	private Long binId;
 	private Integer binAmount;
@@ -31,16 +31,16 @@ public class Halo2 {
 	 public Halo2() {
 	   }
 	    /**
-	     * Leaves halo, commissionId and gpsAssignmentMethod unset; those come only through their
+	     * Leaves order, commissionId and gpsAssignmentMethod unset; those come only through their
 	     * setters.
 	     */
-	    public Halo2(String  currentTime, String eventTime, double lon, double lat, long rimId, long pgoId, long binId, int binAmount, int noteId, String note, String photoFilename) {
+	    public Halo2(String  currentTime, String eventTime, double lon, double lat, long rmId, long pgoId, long binId, int binAmount, int noteId, String note, String photoFilename) {
 			super();
 			this.currentTime = currentTime;
 			this.eventTime = eventTime;
 			this.lon = lon;
 			this.lat = lat;
-			this.rimId = rimId;
+			this.rmId = rmId;
 			this.pgoId = pgoId;
 			this.binId = binId;
 			this.binAmount = binAmount;
@@ -56,11 +56,11 @@ public class Halo2 {
 			this.gpsAssignmentMethod = gpsAssignmentMethod;
 		}
 	    
-		public String getHalo() {
-			return halo;
+		public String getOrder() {
+			return order;
 		}
-		public void setHalo(String halo) {
-			this.halo = halo;
+		public void setOrder(String order) {
+			this.order = order;
 		}
 		public String getCurrentTime() {
 			return currentTime;
@@ -90,11 +90,11 @@ public class Halo2 {
 		public void setLat(double lat) {
 			this.lat = lat;
 		}
-		public long getRimId() {
-			return rimId;
+		public long getRmId() {
+			return rmId;
 		}
-		public void setRimId(long rimId) {
-			this.rimId = rimId;
+		public void setRmId(long rmId) {
+			this.rmId = rmId;
 		}
 		public long getPgoId() {
 			return pgoId;

@@ -124,7 +124,7 @@ public class Parser {
                  	     // <halo> must have at least one attribute. The first is stored whatever
                  	     // its name, matching the order= attribute that QueryGenerator.halo
                  	     // writes.
-                 	     halo.setHalo(myparser.getAttributeValue(0));
+                 	     halo.setOrder(myparser.getAttributeValue(0));
                  	    int inEvent = myparser.getEventType();
                 		// Runs to this halo's end tag, so that a following <halo> is read as a
                 		// record of its own.
@@ -144,7 +144,7 @@ public class Parser {
                 				else if(inEventName.equalsIgnoreCase("current_time"))
                 					halo.setCurrentTime(myparser.nextText());
                 				else if(inEventName.equalsIgnoreCase("rm_id"))
-                					halo.setRimId(Long.parseLong(myparser.nextText()));
+                					halo.setRmId(Long.parseLong(myparser.nextText()));
                 				else if(inEventName.equalsIgnoreCase("lon"))
                 					halo.setLon(Double.parseDouble(myparser.nextText()));
                 				else if(inEventName.equalsIgnoreCase("pgo_id"))

@@ -121,7 +121,7 @@ public class Utils {
                         if (element.getHalo2().size() > 0) {
                             List<LoadingRow> loadingRows = null;
                             for (Halo2 record : element.getHalo2()) {
-                                switch (record.getHalo()) {
+                                switch (record.getOrder()) {
 
                                     case "realize":
                                         RowEntity order = databaseTerminal.getOrderDao().findOrderByOrder(record.getPgoId());
