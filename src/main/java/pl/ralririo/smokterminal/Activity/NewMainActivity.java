@@ -62,6 +62,7 @@ import pl.ralririo.smokterminal.Service.GPSTracker;
 import pl.ralririo.smokterminal.Utils.Utils;
 import pl.ralririo.smokterminal.Utils.ViewUtil;
 import pl.ralririo.smokterminal.ViewModel.OrderAndBinViewModel;
+import pl.ralririo.smokterminal.db.Constants;
 import pl.ralririo.smokterminal.entity.Approval;
 import pl.ralririo.smokterminal.entity.Confirm;
 import pl.ralririo.smokterminal.entity.Coordinates;
@@ -537,10 +538,10 @@ public class NewMainActivity extends AppCompatActivity implements Handler.Callba
             if (loadingRow != null) {
                 // Type 3 bins cannot be confirmed and type 1 bins are already confirmed. Only
                 // other types go on to the location check.
-                if (loadingRow.getType() == 3) {
+                if (loadingRow.getType() == Constants.EXTRA) {
                     Toast.makeText(NewMainActivity.this, R.string.can_not_confirm_loading, Toast.LENGTH_LONG).show();
                 } else {
-                    if (loadingRow.getType() == 1) {
+                    if (loadingRow.getType() == Constants.CONFIRM) {
                         Toast.makeText(NewMainActivity.this, R.string.bin_was_confirm, Toast.LENGTH_LONG).show();
                     } else {
                         GPSTracker gpsTracker = new GPSTracker(this);
@@ -563,17 +564,17 @@ public class NewMainActivity extends AppCompatActivity implements Handler.Callba
                         }
                         // Type 1 is set before notifyDataSetChanged so the row redraws as
                         // confirmed, and before updateBin so the stored row carries it.
-                        loadingRow.setType(1);
+                        loadingRow.setType(Constants.CONFIRM);
                         expandableListAdapter.notifyDataSetChanged();
                         orderAndBinViewModel.sendToTerminal(confirm);
                         orderAndBinViewModel.updateBin(loadingRow);
                         // The order is marked confirmed only when every bin is of type 1 or 3. For
                         // example, types 1, 3, 1 set status 1, while 1, 0 leave the order as it
-                        // was. This scan runs after setType(1) above.
+                        // was. This scan runs after the setType above.
                         List<LoadingRow> loadingRows = expandableListAdapter.getBinsToOrder((int) expandableListAdapter.getSelectIndex());
                         boolean confirmOrder = true;
                         for (LoadingRow loadingRow1 : loadingRows) {
-                            if (loadingRow1.getType() != 3 && loadingRow1.getType() != 1) {
+                            if (loadingRow1.getType() != Constants.EXTRA && loadingRow1.getType() != Constants.CONFIRM) {
                                 confirmOrder = false;
                                 break;
                             }

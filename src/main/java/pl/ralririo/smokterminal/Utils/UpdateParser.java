@@ -729,11 +729,11 @@ public class UpdateParser {
 
                                                                 orderLoadingRows.add(loadingRow);
 
-                                                                // the order counts as noted only if every bin row is of type 3 or has a note
+                                                                // the order counts as noted only if every bin row is an extra one or has a note
                                                                 boolean all=true;
                                                                 for (LoadingRow lRow: orderLoadingRows
                                                                      ) {
-                                                                    if ((lRow.getType()!=3)&&(lRow.getHasNote()!=1)){
+                                                                    if ((lRow.getType()!=Constants.EXTRA)&&(lRow.getHasNote()!=1)){
                                                                         all=false;
                                                                         break;
                                                                     }

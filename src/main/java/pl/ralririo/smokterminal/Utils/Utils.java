@@ -141,8 +141,8 @@ public class Utils {
                                             for (LoadingRow loadingRow : loadingRows) {
                                                 // Rows of type 3 keep their type. Every other row is
                                                 // marked as type 1.
-                                                if(loadingRow.getType() != 3) {
-                                                    loadingRow.setType(1);
+                                                if(loadingRow.getType() != Constants.EXTRA) {
+                                                    loadingRow.setType(Constants.CONFIRM);
                                                 }
                                             }
                                             databaseTerminal.getBinDao().updateLoadingRows(loadingRows);
@@ -158,7 +158,7 @@ public class Utils {
                                             }
                                             if (loadingRow != null) {
                                                 loadingRow.setBinStatus(1);
-                                                loadingRow.setType(1);
+                                                loadingRow.setType(Constants.CONFIRM);
                                                 databaseTerminal.getBinDao().updateLoadingRow(loadingRow);
                                             }
                                         }
@@ -181,7 +181,7 @@ public class Utils {
 
                                             loadingRows = databaseTerminal.getBinDao().findBinsByOrder(order2.getOrderId());
                                             for (LoadingRow loadingRow : loadingRows) {
-                                                if(loadingRow.getType() != 3) {
+                                                if(loadingRow.getType() != Constants.EXTRA) {
                                                     loadingRow.setHasNote(1);
                                                 }
                                             }
@@ -212,7 +212,7 @@ public class Utils {
                                                 // types as they are, unlike the "realize" branch,
                                                 // which forces type 1.
                                                 if (loadingRow.getType() == 0) {
-                                                    loadingRow.setType((2));
+                                                    loadingRow.setType(Constants.NOTE);
                                                 }
 
                                                 databaseTerminal.getBinDao().updateLoadingRow(loadingRow);
@@ -334,8 +334,8 @@ public class Utils {
     public static void changeStatusForOrder(List<LoadingRow> loadingRows, Context mContext) {
         if (loadingRows != null && loadingRows.size() > 0) {
             for (LoadingRow loadingRow : loadingRows) {
-                if(loadingRow.getType() != 3) {
-                    loadingRow.setType(1);
+                if(loadingRow.getType() != Constants.EXTRA) {
+                    loadingRow.setType(Constants.CONFIRM);
                 }
             }
         }
@@ -554,10 +554,10 @@ public class Utils {
      * Returns the position as Location(longitude, latitude), in that argument order. Returns null
      * after prompting for settings when the phone cannot provide a location.
      */
-    public static synchronized Location getLocation(GPSTracker gpsTracker, Context context, GoogleApiClient mAPI, AtomicInteger network) {
+    public static synchronized Location getLocation(GPSTracker gpsTracker, Context context, GoogleApiClient mAPI, AtomicInteger typeOfDistance) {
         double latitude, longitude;
         // Provider types 0-3 use the position reported by the vehicle terminal
-        if (network.get() == 3 || network.get() == 2 || network.get() == 1 || network.get() == 0) {
+        if (typeOfDistance.get() == 3 || typeOfDistance.get() == 2 || typeOfDistance.get() == 1 || typeOfDistance.get() == 0) {
             latitude = NewMainActivity.terminalLat.get();
             longitude = NewMainActivity.terminalLon.get();
         } else {
@@ -627,19 +627,19 @@ public class Utils {
     public static void changeStatusNameForNotesOrderNew(LoadingRow loadingRow, RowEntity order) {
         switch (loadingRow.getType()) {
             case 0:
-                loadingRow.setType(2);
+                loadingRow.setType(Constants.NOTE);
                 order.setStatus2(1);
                 break;
             case 1:
-                loadingRow.setType(4);
+                loadingRow.setType(Constants.NOTE_AND_CONFIRM);
                 order.setStatus2(1);
                 break;
             case 2:
-                loadingRow.setType(2);
+                loadingRow.setType(Constants.NOTE);
                 order.setStatus2(1);
                 break;
             default:
-                loadingRow.setType(2);
+                loadingRow.setType(Constants.NOTE);
                 order.setStatus2(1);
                 break;
         }
@@ -650,22 +650,22 @@ public class Utils {
         switch (loadingRow.getType()) {
             case 0:
 
-                loadingRow.setType(2);
+                loadingRow.setType(Constants.NOTE);
                 order.setStatus2(1);
                 break;
             case 1:
 
-                loadingRow.setType(4);
+                loadingRow.setType(Constants.NOTE_AND_CONFIRM);
                 order.setStatus2(1);
                 break;
             case 2:
 
-                loadingRow.setType(2);
+                loadingRow.setType(Constants.NOTE);
                 order.setStatus2(1);
                 break;
             default:
 
-                loadingRow.setType(2);
+                loadingRow.setType(Constants.NOTE);
                 order.setStatus2(1);
                 break;
         }
@@ -678,16 +678,16 @@ public class Utils {
 
         switch (loadingRow.getType()) {
             case 0:
-                loadingRow.setType(2);
+                loadingRow.setType(Constants.NOTE);
                 break;
             case 1:
-                loadingRow.setType(4);
+                loadingRow.setType(Constants.NOTE_AND_CONFIRM);
                 break;
             case 2:
-                loadingRow.setType(2);
+                loadingRow.setType(Constants.NOTE);
                 break;
             default:
-                loadingRow.setType(2);
+                loadingRow.setType(Constants.NOTE);
                 break;
         }
 
