@@ -124,12 +124,12 @@ public class NoteActivity extends AppCompatActivity {
 
                 RowEntity current = noteViewModel.getCurrentOrder();
 
-                int distanceFromOrder = Utils.getNoteAproval(noteViewModel.getDatabaseTerminal());
+                int maxDistance = Utils.getNoteAproval(noteViewModel.getDatabaseTerminal());
 
                 LoadingRow bin = noteViewModel.getCurrentBin();
                 if (current != null && current.getLat() != null && current.getLon() != null
                         && Utils.checkDistanceFromTerminalRestrictions(NoteActivity.this, current
-                        , latitudeToCheck, longitudeToCheck, distanceFromOrder)) {
+                        , latitudeToCheck, longitudeToCheck, maxDistance)) {
                     return;
                 }
 

@@ -147,7 +147,7 @@ public class PhotoGalleryActivity extends AppCompatActivity implements Handler.C
 
             Bitmap photo = null;
 
-            String filePath = photoGalleryViewModel.getmCurrentPhotoPath().getPath();
+            String filePath = photoGalleryViewModel.getCurrentPhotoFile().getPath();
             // Registers the file with the media scanner so gallery apps can list it.
             MediaScannerConnection.scanFile(PhotoGalleryActivity.this,
                     new String[] {filePath}, null, null);
@@ -155,7 +155,7 @@ public class PhotoGalleryActivity extends AppCompatActivity implements Handler.C
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     photo = MediaStore.Images.Media.getBitmap(getContentResolver(),
-                            Uri.parse("file:" +photoGalleryViewModel.getmCurrentPhotoPath().getPath()));
+                            Uri.parse("file:" +photoGalleryViewModel.getCurrentPhotoFile().getPath()));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -167,7 +167,7 @@ public class PhotoGalleryActivity extends AppCompatActivity implements Handler.C
                 Uri uri = FileUtil.renameFile(photoGalleryViewModel.getMaxPhotoWidth());
                 File renamedFile = new File(Objects.requireNonNull(uri.getPath()));
 
-                photoGalleryViewModel.setmCurrentPhotoPath(renamedFile);
+                photoGalleryViewModel.setCurrentPhotoFile(renamedFile);
                 try {
                     photo = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                     photo.getHeight();
@@ -182,7 +182,7 @@ public class PhotoGalleryActivity extends AppCompatActivity implements Handler.C
             String orientation = null;
 
             try {
-                ei = new ExifInterface(photoGalleryViewModel.getmCurrentPhotoPath().getPath());
+                ei = new ExifInterface(photoGalleryViewModel.getCurrentPhotoFile().getPath());
                 orientation = ei.getAttribute(ExifInterface.TAG_ORIENTATION);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -210,7 +210,7 @@ public class PhotoGalleryActivity extends AppCompatActivity implements Handler.C
 
             photo =  Bitmap.createScaledBitmap(photo, width, height, true);
 
-            File file = new File(photoGalleryViewModel.getmCurrentPhotoPath().getPath());
+            File file = new File(photoGalleryViewModel.getCurrentPhotoFile().getPath());
 
             try {
                     file.createNewFile();//If file already exists will do nothing
@@ -235,10 +235,10 @@ public class PhotoGalleryActivity extends AppCompatActivity implements Handler.C
             dialog.dismiss();
             // The new file is added to the observed list before navigating. goToDefinedNote
             // finishes this activity, so Back does not return to the camera flow.
-            photoGalleryViewModel.addPhoto(photoGalleryViewModel.getmCurrentPhotoPath());
+            photoGalleryViewModel.addPhoto(photoGalleryViewModel.getCurrentPhotoFile());
 
             dialog.dismiss();
-            goToDefinedNote(photoGalleryViewModel.getmCurrentPhotoPath().getPath());
+            goToDefinedNote(photoGalleryViewModel.getCurrentPhotoFile().getPath());
         }
         else {
             finish();
@@ -259,10 +259,10 @@ public class PhotoGalleryActivity extends AppCompatActivity implements Handler.C
     public boolean handleMessage(Message msg) {
 
         if(msg.what == 0){
-            photoGalleryViewModel.addPhoto(photoGalleryViewModel.getmCurrentPhotoPath());
+            photoGalleryViewModel.addPhoto(photoGalleryViewModel.getCurrentPhotoFile());
 
             dialog.dismiss();
-            goToDefinedNote(photoGalleryViewModel.getmCurrentPhotoPath().getPath());
+            goToDefinedNote(photoGalleryViewModel.getCurrentPhotoFile().getPath());
 
         }
         return false;

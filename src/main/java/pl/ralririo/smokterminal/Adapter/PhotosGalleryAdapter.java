@@ -88,7 +88,7 @@ public class PhotosGalleryAdapter extends BaseAdapter {
         } else {
             // The decoded path comes from FileUtil for the item's name with "gps_TEMP." removed,
             // so it may differ from the listed file's own path.
-            Bitmap originalBitmap = BitmapFactory.decodeFile(FileUtil.getOutputTempFile("images", getItem(position).getName()).getPath().replace("gps_TEMP.", ""));
+            Bitmap originalBitmap = BitmapFactory.decodeFile(FileUtil.getOutputTempFile("images", getItem(position).getName()).getPath().replace(FileUtil.TEMP_MARK, ""));
 
             holder.image.setImageBitmap(originalBitmap);
 

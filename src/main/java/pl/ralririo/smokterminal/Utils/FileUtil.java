@@ -17,7 +17,7 @@ import pl.ralririo.smokterminal.BuildConfig;
  */
 public class FileUtil {
 
-    private static final String TEMP_MARK = "gps_TEMP.";
+    public static final String TEMP_MARK = "gps_TEMP.";
 
     /**
      * The file last handed out by getOutputTempUri, waiting for renameFile.

@@ -27,7 +27,7 @@ import pl.ralririo.smokterminal.Utils.Utils;
  */
 public class PhotoGalleryViewModel extends AndroidViewModel {
 
-    private File mCurrentPhotoPath;
+    private File currentPhotoFile;
     private Drawable image;
     private Context context;
     private File imagesDir;
@@ -76,18 +76,18 @@ public class PhotoGalleryViewModel extends AndroidViewModel {
         return maxPhotoWidth;
     }
 
-    public File getmCurrentPhotoPath() {
-        return mCurrentPhotoPath;
+    public File getCurrentPhotoFile() {
+        return currentPhotoFile;
     }
 
-    public void setmCurrentPhotoPath(File mCurrentPhotoPath) {
-        this.mCurrentPhotoPath = mCurrentPhotoPath;
+    public void setCurrentPhotoFile(File currentPhotoFile) {
+        this.currentPhotoFile = currentPhotoFile;
     }
 
     /**
      * The timestamp only has whole-second precision. createTempFile adds its own unique part, so
      * two photos in the same second still get different names. The new file also becomes
-     * mCurrentPhotoPath.
+     * currentPhotoFile.
      */
     public File createImageFile() throws IOException {
         // Create an image file name
@@ -98,7 +98,7 @@ public class PhotoGalleryViewModel extends AndroidViewModel {
                 ".jpg",
                 imagesDir
         );
-        mCurrentPhotoPath = new File(image.getAbsolutePath());
+        currentPhotoFile = new File(image.getAbsolutePath());
         return image;
     }
 
