@@ -58,9 +58,8 @@ public class WebViewActivity extends AppCompatActivity {
         colorAnimation.start();
 
         // changeTextColor and changeTextColorBack hand off to each other in onFinish while the
-        // screen's text view is attached. The color
-        // swings back and forth between white and colorPrimary in 3000 ms legs, updated about
-        // every 300 ms.
+        // screen's text view is attached. The color swings back and forth between white and
+        // colorPrimary in 3000 ms legs, updated about every 300 ms.
         WebViewActivity.changeTextColor(textView,  colorFrom, colorTo, 3000, 300);
     }
 

@@ -60,8 +60,8 @@ public class ShowNoteEntityRepository {
     }
 
     private void getAllNote(long commissionId, long orderId) {
-        // With a bin, notes are filtered by order and commission; otherwise they are filtered by order
-        // alone.
+        // With a bin, notes are filtered by order and commission; otherwise they are filtered by
+        // order alone.
         if (commissionId > 0) {
             allNoteEntity = noteDao.findNotesByOrderAndCommission(orderId, commissionId);
         } else {

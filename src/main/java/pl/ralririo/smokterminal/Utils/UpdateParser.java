@@ -1293,7 +1293,8 @@ public class UpdateParser {
                                                             dictionary.setFlag(reason.getFlag());
                                                             int res = Integer.parseInt(xmlpull.getAttributeValue(j));
                                                             // Bin reject reasons set binReasonWithPhoto rather than
-                                                            // orderReasonWithPhoto. For example, flags 5 sets it and flags 6 does not.
+                                                            // orderReasonWithPhoto. For example, flags 5 sets it and
+                                                            // flags 6 does not.
                                                             if ((res & 1) == 1){
                                                                 binReasonWithPhoto=1;
                                                             }

@@ -3,7 +3,7 @@ package pl.ralririo.smokterminal.entity;
 import java.util.List;
 
 /**
- * The list of REASON entries lives in a field named reasons.
+ * The bin reject reasons of the route's dictionaries, as REASON entries.
  */
 public class REJECT_BIN_REASONS {
     public List<REASON> reasons;

@@ -3,7 +3,7 @@ package pl.ralririo.smokterminal.entity;
 import java.util.List;
 
 /**
- * Same shape as REJECT_BIN_REASONS: one public REASON list named reasons.
+ * The order reject reasons of the route's dictionaries, in the same shape as REJECT_BIN_REASONS.
  */
 public class REJECT_ORDER_REASONS {
     public List<REASON> reasons;

@@ -3,7 +3,7 @@ package pl.ralririo.smokterminal.entity;
 import java.util.List;
 
 /**
- * Same shape as the other reject reason holders: a REASON list named reasons.
+ * The RM reject reasons of the route's dictionaries, in the same shape as the other holders.
  */
 public class REJECT_RM_REASONS {
 
